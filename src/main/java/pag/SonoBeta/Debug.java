@@ -1,0 +1,7 @@
+package pag.SonoBeta;
+
+public class Debug {
+
+    public  static final boolean on = false;
+
+}

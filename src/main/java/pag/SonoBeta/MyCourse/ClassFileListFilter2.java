@@ -1,0 +1,29 @@
+package pag.SonoBeta.MyCourse;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public class ClassFileListFilter2 implements FilenameFilter{
+	private String name;
+	private String extension;
+	
+	public ClassFileListFilter2(String name, String extension) {
+		this.name = name;
+		this.extension = extension;
+	}
+	
+	@Override
+	public boolean accept(File directory, String filename) {		
+		boolean fileOK = true;
+		
+		if (name != "") {
+			fileOK &= filename.startsWith(name);
+		}
+		
+		if (extension != "") {
+			fileOK &= filename.endsWith(extension);
+		}
+		return fileOK;
+	}
+
+}
