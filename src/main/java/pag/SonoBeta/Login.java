@@ -61,7 +61,7 @@ public class Login extends Activity {
 	
 	private List<String> listCT,listCountry;
 	
-	private String UrlBasic="http://203.0.113.10/webservice/";
+	private String UrlBasic=GolfMenu.URL_BASIC;
 		
 	private int   ChoiceItemNum=0;
 	

@@ -136,7 +136,7 @@ public class actGPS extends Activity implements LocationListener{
 	private void UpdateGps(Location location)		
 	{		
 		 //經緯度
-		dbGPSLatitude = location.getLatitude();
+		dbGPSLatitude = Math.abs(location.getLatitude());
 		// For example, 25.0375 gives 25°, then minutes 0.0375 × 60 = 2.25, shown as 2′. Seconds
 		// are 0.25 × 60 = 15.0, rounded half up to two decimals.
 		int iGPSLatDegree = (int)dbGPSLatitude;
@@ -146,7 +146,7 @@ public class actGPS extends Activity implements LocationListener{
 		floGPSLatSecond=new BigDecimal(floGPSLatSecond).   
 		               setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();   
 
-		dbGPSLongitude = location.getLongitude();
+		dbGPSLongitude = Math.abs(location.getLongitude());
 		int iGPSLongDegree = (int)dbGPSLongitude;
 		float floGPSLongMinute = (float)(((double)dbGPSLongitude - iGPSLongDegree)*60);
 		int iGPSLongMinute = (int)floGPSLongMinute;
@@ -156,8 +156,8 @@ public class actGPS extends Activity implements LocationListener{
 		               setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();  
 		
 		
-		txtGps.setText(iGPSLatDegree+"°"+iGPSLatMinute+"′"+floGPSLatSecond+"\"N"+"\n\n"+
-				iGPSLongDegree+"°"+iGPSLongMinute+"′"+floGPSLongSecond+"\"E");
+		txtGps.setText(iGPSLatDegree+"°"+iGPSLatMinute+"′"+floGPSLatSecond+"\""+(location.getLatitude()<0?"S":"N")+"\n\n"+
+				iGPSLongDegree+"°"+iGPSLongMinute+"′"+floGPSLongSecond+"\""+(location.getLongitude()<0?"W":"E"));
 		
         // NumOfSatel comes from the status listener. Until it reports three or more, a received
         // position is cleared right after being written.

@@ -14,6 +14,7 @@ public class actSettings_Language extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.settings_language);
 		ListView listview=(ListView)findViewById(R.id.lisSettings_Language1); //物件與元件繫結
 		String[] string1={"語言1","語言2","語言3","語言4","語言5","語言6","語言7","語言8","語言9","語言10"};
 		ArrayAdapter<String> adapter_text=new ArrayAdapter<String>

@@ -216,7 +216,7 @@ public class Record2 extends Activity{
 			// A long press asks to delete the pressed row and passes its position unchanged to
 			// DeleteFile.
 			DeleteItemDialog((String) getText(R.string.MyCourse_IsDelFile), arg2) ;
-			return false;
+			return true;
 		}
 
 	};
@@ -462,7 +462,7 @@ public class Record2 extends Activity{
 			listTimeSorted.remove(position);		
 			lismap.remove(position);	
 
-			listview1.invalidateViews();
+			((SimpleAdapter) listview1.getAdapter()).notifyDataSetChanged();
 		}
 	}
 	///////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -532,8 +532,8 @@ public class Record2 extends Activity{
 		listTimeSorted.removeAll(listTimeSorted);
 
 		lismap.removeAll(lismap);
-		// The lists and lismap are already emptied above, so the redraw shows no rows.
-		listview1.invalidateViews();
+		// The lists and lismap are already emptied above; the adapter is told so that it shows no rows.
+		((SimpleAdapter) listview1.getAdapter()).notifyDataSetChanged();
 	}
 
 	////////////////////////////////////////////////////////////////////

@@ -1582,11 +1582,11 @@ public class RecordShow2 extends Activity {
     		{
     			for(int ii=iHoleCount;ii<18;ii++)
     			{
-    				myEdtRecord[ii].setFocusable(false);
-    				myEdtRecord_P[ii].setFocusable(false);
-    				myEdtRecord_Pt[ii].setFocusable(false);
-    				mybtnRecord_Fw[ii].setFocusable(false);
-    				mybtnRecord_Sd[ii].setFocusable(false);
+    				myEdtRecord[ii-9].setFocusable(false);
+    				myEdtRecord_P[ii-9].setFocusable(false);
+    				myEdtRecord_Pt[ii-9].setFocusable(false);
+    				mybtnRecord_Fw[ii-9].setFocusable(false);
+    				mybtnRecord_Sd[ii-9].setFocusable(false);
     			}
     		}
        	}

@@ -52,6 +52,7 @@ public class Upgrade3 extends Activity{
 	
 	private LinearLayout LLbtn;
 	private LinearLayout LLPCode;
+	private LinearLayout LLbtnPCode;
 /** 頭片&尾片LAYOUT (end) */
 	
 	private Button btnUpgrade; 

@@ -1,0 +1,45 @@
+// Stand-in for the phone itself under Robolectric: mounted storage, a device id (the key of every
+// course, map and shot-track file), an enabled GPS provider, and GPS fixes and satellites through
+// ShadowGpsLocationManager.
+package stubs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.telephony.TelephonyManager;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public final class Device {
+  public static final String DEVICE_ID = "356938035643809";
+
+  private Device() {}
+
+  /** Mounts the storage card, gives the phone its id and turns the GPS on. */
+  public static void setUp() {
+    Context context = RuntimeEnvironment.getApplication();
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(DEVICE_ID);
+    gps().setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+  }
+
+  public static ShadowGpsLocationManager gps() {
+    Context context = RuntimeEnvironment.getApplication();
+    return Shadow.extract(context.getSystemService(Context.LOCATION_SERVICE));
+  }
+
+  /** A GPS fix at the given degrees, as the receiver reports it. */
+  public static void fix(double latitude, double longitude) {
+    Location location = new Location(LocationManager.GPS_PROVIDER);
+    location.setLatitude(latitude);
+    location.setLongitude(longitude);
+    location.setAccuracy(5f);
+    location.setTime(System.currentTimeMillis());
+    location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+    gps().simulateLocation(location);
+  }
+}
