@@ -157,9 +157,10 @@ public class WebService {
 			}
 			Object reply;
 			synchronized (WebService.class) {
-				reply = path.startsWith("/webservice/SonocaddieAndroidWebSite/") ? answer(path.substring(37), q) : null;
+				String dir = "/webservice/SonocaddieAndroidWebSite/";
+				reply = path.startsWith(dir) ? answer(path.substring(dir.length()), q) : null;
 			}
-			byte[] body = reply instanceof byte[] ? (byte[]) reply : reply == null ? "Not found".getBytes() : ((String) reply).getBytes(StandardCharsets.UTF_8);
+			byte[] body = reply instanceof byte[] ? (byte[]) reply : reply == null ? "Not found".getBytes(StandardCharsets.UTF_8) : ((String) reply).getBytes(StandardCharsets.UTF_8);
 			ex.getResponseHeaders().set("Content-Type", reply instanceof byte[] ? "application/octet-stream" : "text/plain; charset=utf-8");
 			ex.sendResponseHeaders(reply == null ? 404 : 200, body.length);
 			ex.getResponseBody().write(body);
