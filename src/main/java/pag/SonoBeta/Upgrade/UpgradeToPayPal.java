@@ -80,8 +80,8 @@ public class UpgradeToPayPal extends Activity {
 	
 	private void ShowMoney(){
 				
-		// AUD and CAD reuse the USD suffix text, and any code not listed here, JPY included, is
-		// shown with a "USD" prefix.
+		// AUD and CAD reuse the USD suffix text, and any code not listed here is shown with a
+		// "USD" prefix.
 		if(strCurrencyCode.equals("EUR"))
 			 CurrencyCode2 = "EUR" + (String) getText(R.string.UpgradeToPP_RadioDetalCtCode_Euro) ;
 		else if (strCurrencyCode.equals("AUD"))
@@ -90,6 +90,8 @@ public class UpgradeToPayPal extends Activity {
 			CurrencyCode2 = "GBP" + (String) getText(R.string.UpgradeToPP_RadioDetalCtCode_GBP) ;
 		else if (strCurrencyCode.equals("CAD"))
 			CurrencyCode2 = "CAD" + (String) getText(R.string.UpgradeToPP_RadioDetalCtCode_USD) ;
+		else if (strCurrencyCode.equals("JPY"))
+			CurrencyCode2 = "JPY" + (String) getText(R.string.UpgradeToPP_RadioDetalCtCode_Yen) ;
 		else
 			CurrencyCode2 = "USD" + (String) getText(R.string.UpgradeToPP_RadioDetalCtCode_USD) ;
 		
