@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,6 @@ public class AccountTest extends AppTest {
     return new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
   }
 
-  private static String shown(android.app.Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   /** Begin's first-run dialog, answered with {@code button}: the Login screen it opens. */
   private static Login loginFromStart(int button) {
     Begin begin = Robolectric.buildActivity(Begin.class).setup().get();
@@ -48,10 +43,6 @@ public class AccountTest extends AppTest {
     ((EditText) login.findViewById(R.id.edtLoginPw)).setText(password);
     login.findViewById(R.id.btnLogin1).performClick();
     idle(1);
-  }
-
-  private static String message() {
-    return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
   }
 
   private static ClassUserInfo3 stored() {

@@ -80,6 +80,15 @@ public abstract class AppTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
   }
 
+  protected static String shown(Activity screen, int id) {
+    return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+  }
+
+  /** The message of the dialog shown last. */
+  protected static String message() {
+    return shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+  }
+
   protected static String text(int id) {
     return RuntimeEnvironment.getApplication().getString(id);
   }

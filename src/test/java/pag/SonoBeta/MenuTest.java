@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.ListView;
-import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
@@ -32,10 +31,6 @@ import stubs.Device;
 /** The main menu and the screens of its info, demo, settings and GPS buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends AppTest {
-  private static String shown(Activity a, int id) {
-    return ((TextView) a.findViewById(id)).getText().toString();
-  }
-
   private static byte[] bytes(String name) throws Exception {
     return Files.readAllBytes(new File(GolfMenu.SDCARD_PATH, name).toPath());
   }
@@ -101,7 +96,7 @@ public class MenuTest extends AppTest {
     info.findViewById(R.id.btnUserInfoGo).performClick();
     GolfMenu menu = follow(info, GolfMenu.class);
     assertEquals(text(R.string.Begin_SDNotMounted),
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        message());
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(1);
     assertTrue(menu.isFinishing());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static pag.SonoBeta.GetCourse_Map.SearchTest.message;
 import static pag.SonoBeta.GetCourse_Map.SearchTest.press;
 import static pag.SonoBeta.GetCourse_Map.SearchTest.rows;
 

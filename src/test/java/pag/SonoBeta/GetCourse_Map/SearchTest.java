@@ -50,10 +50,6 @@ public class SearchTest extends AppTest {
     return follow(screen, next);
   }
 
-  static String message() {
-    return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-  }
-
   /** Presses a button of the latest dialog. */
   static void press(int button) {
     ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();

@@ -139,7 +139,7 @@ public class RecordTest extends AppTest {
 
     longPress(rows, 1); // asks first, and opens no card under the question
     assertNull(shadowOf(list).getNextStartedActivity());
-    assertEquals(text(R.string.MyCourse_IsDelFile), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    assertEquals(text(R.string.MyCourse_IsDelFile), message());
     deleteAndMove(rows);
     assertFalse(file(december).exists());
     assertEquals(2, rows.getChildCount());
@@ -152,13 +152,13 @@ public class RecordTest extends AppTest {
     assertEquals(1, rows.getCount());
 
     shadowOf(list).clickMenuItem(Record2.MENU_DELETEALL);
-    assertEquals(text(R.string.sure_to_delete_all), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    assertEquals(text(R.string.sure_to_delete_all), message());
     deleteAndMove(rows);
     assertEquals(0, rows.getChildCount());
     assertArrayEquals(new String[0], GolfMenu.SDCARD_FILE.list((d, n) -> n.matches(".*(\\.rec2?|\\.shttrk|\\.set1)") && n.contains(OAK)));
 
     Record2 empty = records(menu);
-    assertEquals(text(R.string.no_rec_here), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    assertEquals(text(R.string.no_rec_here), message());
     yes();
     assertTrue(empty.isFinishing());
   }

@@ -70,7 +70,7 @@ public class ScoreCardTest extends AppTest {
   }
 
   private static String dialog() {
-    String msg = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    String msg = message();
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(1);
     return msg;

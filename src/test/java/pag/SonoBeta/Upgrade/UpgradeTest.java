@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -36,14 +35,6 @@ public class UpgradeTest extends AppTest {
   private static Upgrade3 upgradeFrom(GolfMenu menu) {
     menu.findViewById(R.id.imgbtnSonoCourse1).performClick();
     return follow(menu, Upgrade3.class);
-  }
-
-  private static String shown(Activity screen, int id) {
-    return ((TextView) screen.findViewById(id)).getText().toString();
-  }
-
-  private static String latestMessage() {
-    return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
   }
 
   /** Upgrade3 -> Upgrade without a code -> UpgradeToPayPal, as the app opens it. */
@@ -88,7 +79,7 @@ public class UpgradeTest extends AppTest {
     code.setText("FREE-GOLF");
     upgrade.findViewById(R.id.btnUpgradeUpgrade).performClick();
     idle(1);
-    assertEquals(text(R.string.Login_Error72) + text(R.string.Upgrade_Detal_CheckOrUp), latestMessage());
+    assertEquals(text(R.string.Login_Error72) + text(R.string.Upgrade_Detal_CheckOrUp), message());
     assertNull(shadowOf(upgrade).getNextStartedActivity());
     assertEquals(0, GolfMenu.USER_INFO3.UserLevel);
   }
@@ -145,7 +136,7 @@ public class UpgradeTest extends AppTest {
     WebService.setUserLevel("fay@example.com", 1);
     upgrade.findViewById(R.id.btnUpgradeUpgrade).performClick();
     idle(1);
-    assertEquals(text(R.string.Upgrade_Detal_IsUpgrade), latestMessage());
+    assertEquals(text(R.string.Upgrade_Detal_IsUpgrade), message());
     assertNull(shadowOf(upgrade).getNextStartedActivity());
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
     idle(1);
@@ -154,20 +145,20 @@ public class UpgradeTest extends AppTest {
     WebService.setUserDownloads("fay@example.com", 20);
     upgrade.findViewById(R.id.btnUpgradeUpgrade).performClick();
     idle(1);
-    assertEquals(text(R.string.Upgrade_Detal_IsUpgrade), latestMessage());
+    assertEquals(text(R.string.Upgrade_Detal_IsUpgrade), message());
     assertNull(shadowOf(upgrade).getNextStartedActivity());
 
     WebService.setUserLevel("fay@example.com", 3);
     upgrade.findViewById(R.id.btnUpgradeUpgrade).performClick();
     idle(1);
-    assertEquals(text(R.string.LoginUserInfo_Detal3), latestMessage());
+    assertEquals(text(R.string.LoginUserInfo_Detal3), message());
     AlertDialog best = ShadowAlertDialog.getLatestAlertDialog();
     best.cancel();
     idle(1);
     upgrade.findViewById(R.id.btnUpgradeUpgrade).performClick();
     idle(1);
     assertNotSame(best, ShadowAlertDialog.getLatestAlertDialog());
-    assertEquals(text(R.string.Upgrade_Detal_BestLvAlready), latestMessage());
+    assertEquals(text(R.string.Upgrade_Detal_BestLvAlready), message());
     assertNull(shadowOf(upgrade).getNextStartedActivity());
   }
 
@@ -178,11 +169,11 @@ public class UpgradeTest extends AppTest {
     WebService.reset();
     payPal.findViewById(R.id.btnUpgradeToPaypalBuyNow).performClick();
     idle(1);
-    assertEquals(text(R.string.Login_Error50), latestMessage());
+    assertEquals(text(R.string.Login_Error50), message());
     assertNull(shadowOf(payPal).getNextStartedActivity());
 
     Upgrade3 upgrade = upgradeFrom(menu);
-    assertEquals(text(R.string.Login_Error50), latestMessage());
+    assertEquals(text(R.string.Login_Error50), message());
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(1);
     assertTrue(upgrade.isFinishing());
