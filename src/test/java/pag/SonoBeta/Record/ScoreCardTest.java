@@ -166,6 +166,26 @@ public class ScoreCardTest extends AppTest {
   }
 
   @Test
+  public void professionalPageTwoOfAShortRoundLocksTheHolesPastItsEnd() {
+    GolfMenu menu = menu("short@example.com");
+    byte[] empty = new byte[12], pars = new byte[12], fairwayAndSand = new byte[12];
+    java.util.Arrays.fill(empty, (byte) 127);
+    java.util.Arrays.fill(pars, (byte) 4);
+    java.util.Arrays.fill(fairwayAndSand, (byte) 2);
+    // a new 12-hole round, written as SelectHole writes one for a 12-hole course
+    new ClassWriteRecord("SH00000000012", "Short Course", (short) 12, empty, pars, empty.clone(),
+        fairwayAndSand, fairwayAndSand.clone());
+    RecordShow2 normal = firstCard(menu, RecordShow2.class).get();
+    normal.findViewById(R.id.btnRecShow_Pro).performClick();
+    RecordShow2 card = open(normal, RecordShow2.class).get();
+    card.findViewById(R.id.btnRecShowProf_Page2).performClick();
+    assertEquals("12", shown(card, "labRecShowProf_H3"));
+    assertEquals(true, view(card, "edtRecShowProf3").isFocusable());
+    assertEquals(false, view(card, "edtRecShowProf4").isFocusable());
+    assertEquals(false, view(card, "edtRecShowProf_Pt9").isFocusable());
+  }
+
+  @Test
   public void fourPlayerCardKeepsNamesScoresAndTotals() {
     GolfMenu menu = menu("four@example.com");
     play(menu, OAK, OAK_NAME);
