@@ -68,7 +68,8 @@ public class ClassLoadRecord {
 		}
 	}
 
-	private void LoadHead(DataInputStream inputstream_forRecord) throws Exception{
+	/** Reads the head up to the time bytes; ClassRecordFor4P reads its .rec2 head, laid out alike, with it. */
+	void LoadHead(DataInputStream inputstream_forRecord) throws Exception{
 		//紀錄 ID 長度 + 紀錄 ID
 		byte[] byRecordId = new byte[inputstream_forRecord.readUnsignedByte()];
 		inputstream_forRecord.readFully(byRecordId);

@@ -159,28 +159,17 @@ public class ClassRecordFor4P {
 		}
 	}
 
+	/** The head is laid out as in .rec, so ClassLoadRecord reads it. */
 	private void LoadHead(DataInputStream inputstream_forRecord) throws Exception {
-		//紀錄 ID 長度 + 紀錄 ID
-		byte[] byRecordId = new byte[inputstream_forRecord.readUnsignedByte()];
-		inputstream_forRecord.readFully(byRecordId);
-		getRecordId = new String(byRecordId);
-		//球場名稱
-		byte[] byRecSubName = new byte[inputstream_forRecord.readUnsignedByte()];
-		inputstream_forRecord.readFully(byRecSubName);
-		getRecordSubName = new String(byRecSubName);
-		//檔案名稱長度 + 檔案名稱 (not kept: the file is known by the name it was opened with)
-		byte[] byFileRecId = new byte[inputstream_forRecord.readUnsignedByte()];
-		inputstream_forRecord.readFully(byFileRecId);
-		//球洞數量
-		short shrHoleCount = (short) inputstream_forRecord.readUnsignedByte();
-		//紀錄時間
-		byte[] RecordTime = new byte[6];
-		inputstream_forRecord.readFully(RecordTime);
-		getYear   = (short) (((RecordTime[0] & 0xff) << 8) | (RecordTime[1] & 0xff));
-		getMonth  = (short) (RecordTime[2] & 0xff);
-		getDay    = (short) (RecordTime[3] & 0xff);
-		getHour   = (short) (RecordTime[4] & 0xff);
-		getMinute = (short) (RecordTime[5] & 0xff);
-		getHoleCount = shrHoleCount;
+		ClassLoadRecord cHead = new ClassLoadRecord();
+		cHead.LoadHead(inputstream_forRecord);
+		getRecordId = cHead.getRecordId;
+		getRecordSubName = cHead.getRecordSubName;
+		getYear = cHead.getYear;
+		getMonth = cHead.getMonth;
+		getDay = cHead.getDay;
+		getHour = cHead.getHour;
+		getMinute = cHead.getMinute;
+		getHoleCount = cHead.getHoleCount;
 	}
 }
