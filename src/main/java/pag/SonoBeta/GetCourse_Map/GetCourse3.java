@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -219,7 +220,7 @@ public class GetCourse3 extends Activity
 		String IMEI= telMgr.getDeviceId();//取得手機IMEI
 		
 		String UrlforDlCk= GolfMenu.URL_BASIC+"SonocaddieAndroidWebSite/ui_DownloadCheck_ForSonoAndroid20100930.aspx?"
-			+ "UserEmail=" + GolfMenu.USER_INFO3.UserEmail +"&UserIMEI=" 
+			+ "UserEmail=" + URLEncoder.encode(GolfMenu.USER_INFO3.UserEmail, "UTF-8") +"&UserIMEI=" 
 			  				+ IMEI +"&UserCountry=" 
 			  				+ GolfMenu.USER_INFO3.UserCountry +"&UserLanguage=" 
 			  				+ strLanguage +"&UserMobileType=" 
@@ -386,7 +387,7 @@ public class GetCourse3 extends Activity
 		String IMEI= telMgr.getDeviceId();//取得手機IMEI
 		
 		String UrlforDecDl= GolfMenu.URL_BASIC+"SonocaddieAndroidWebSite/ui_DecUserDownload_ForSonoAndroid20100930.aspx?"
-			+ "UserEmail=" + GolfMenu.USER_INFO3.UserEmail +"&UserIMEI=" 
+			+ "UserEmail=" + URLEncoder.encode(GolfMenu.USER_INFO3.UserEmail, "UTF-8") +"&UserIMEI=" 
 			  				+ IMEI +"&UserCountry=" 
 			  				+ GolfMenu.USER_INFO3.UserCountry +"&UserLanguage=" 
 			  				+ strLanguage +"&UserMobileType=" 

@@ -311,7 +311,7 @@ public class Upgrade3 extends Activity{
 //------------------------------------------------------------------
 //     URL 參數編碼
 //------------------------------------------------------------------
-	private static String encodeParam( String value ){
+	static String encodeParam( String value ){
 		// String.valueOf turns a null value into the text "null", so a null email is sent as that
 		// word rather than throwing. UTF-8 is always supported, so the fallback return is not
 		// expected to run.

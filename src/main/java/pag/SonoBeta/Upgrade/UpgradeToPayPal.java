@@ -201,7 +201,7 @@ public class UpgradeToPayPal extends Activity {
 		  if(radbtnAdv.isChecked()){
 			  UrlforUpgradeToPP = GolfMenu.URL_BASIC
   				+ "SonocaddieAndroidWebSite/ui_UpgradeUsePaypalCheckSet20100930.aspx"
-  				+ "?UserEmail=" + GolfMenu.USER_INFO3.UserEmail
+  				+ "?UserEmail=" + Upgrade3.encodeParam(GolfMenu.USER_INFO3.UserEmail)
   				+ "&UserIMEI=" + IMEI
   				+ "&UserCountry=" + GolfMenu.USER_INFO3.UserCountry
   				+ "&UserLanguage=" + strLanguage

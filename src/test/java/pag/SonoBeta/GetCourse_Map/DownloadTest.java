@@ -102,7 +102,7 @@ public class DownloadTest extends AppTest {
 
   @Test
   public void downloadFromThePlaceListThenPlayOpensTheCourseWithItsColourMap() {
-    GolfMenu menu = menu("play@example.com", "0");
+    GolfMenu menu = menu("play+golf@example.com", "0");
     menu.findViewById(R.id.imgbtnSearch1).performClick();
     actSearch search = open(menu, actSearch.class);
     shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(0);

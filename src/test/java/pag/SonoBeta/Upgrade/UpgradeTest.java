@@ -98,7 +98,7 @@ public class UpgradeTest extends AppTest {
 
   @Test
   public void buyNowOpensTheCheckoutLinkAndLeavesTheLevelUnchanged() {
-    GolfMenu menu = menu("dan@example.com");
+    GolfMenu menu = menu("dan+golf@example.com");
     UpgradeToPayPal payPal = payPal(upgradeFrom(menu));
     RadioButton adv = payPal.findViewById(R.id.radbtnUpgradeToPaypalAdv);
     assertEquals(text(R.string.UpgradeToPP_RadioDetal1) + "USD" + text(R.string.UpgradeToPP_RadioDetalCtCode_USD) + "9.99",
