@@ -44,7 +44,7 @@ public class EditTest extends AppTest {
     CourseShow_SinglePlayEdit edit = follow(play, CourseShow_SinglePlayEdit.class);
     List<ClassCourseObjectForObjectAdd> objs = SelectHole.CCOSOBJINFO.cHole[0].cObjInfo;
     int count = objs.size();
-    assertTrue(find(objs, 2, 3) != null && find(objs, 3, 4) != null && find(objs, 18, 4) != null);
+    assertTrue(find(objs, 4, 3) != null && find(objs, 2, 4) != null && find(objs, 14, 4) != null);
 
     // The green's back and front from the fix
     Device.fix(A[0], A[1]);
@@ -58,7 +58,7 @@ public class EditTest extends AppTest {
     idle(2);
     Device.fix(HAZ[0], HAZ[1]);
     idle(1);
-    // A bunker (type 2) at an empty place, position 1 right; a water hazard (type 3) in place of position 3's
+    // Water (type 2) at an empty place, position 1 right; a bunker back (type 3) in place of position 3's
     // bunker, on the left; position 4's first hazard deleted
     chooseIcon(edit, R.id.imgbtnCourseShow_Single_P1R, R.id.imgbtnObjAdd_obj2);
     chooseIcon(edit, R.id.imgbtnCourseShow_Single_P3L, R.id.imgbtnObjAdd_obj3);
@@ -76,8 +76,8 @@ public class EditTest extends AppTest {
     assertEquals(2, added.getRL);
     assertEquals(HAZ[0], added.getLat, 1e-5);
     assertEquals(1, replaced.getRL);
-    assertEquals(null, find(objs, 2, 3));
-    assertTrue(find(objs, 3, 4) == null ^ find(objs, 18, 4) == null); // one of position 4's two hazards
+    assertEquals(null, find(objs, 4, 3));
+    assertTrue(find(objs, 2, 4) == null ^ find(objs, 14, 4) == null); // one of position 4's two hazards
 
     select.findViewById(R.id.imgbtnSelectHole01).performClick();
     play = follow(select, CourseShow_SinglePlay.class);
