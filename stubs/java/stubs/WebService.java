@@ -381,19 +381,19 @@ public class WebService {
 		for (int i = 0; i < 6; i++) t[i] = Integer.parseInt(d[i]);
 		o.write(le((long) (t[0] % 100) << 26 | t[1] << 22 | t[2] << 17 | t[3] << 12 | t[4] << 6 | t[5], 4));
 		for (int n = 0; n < 18; n++) {
-			Hole h = new Hole(c, n);
+			Hole h = n < c.holes.size() ? new Hole(c, n) : null; // past the course's holes: an empty block
 			o.write(n + 1);
 			for (int set = 0; set < 2; set++) {
-				boolean corners = c.map;
+				boolean corners = c.map && h != null;
 				o.write(enc(le(corners ? sec(h.luLon + 0.5 / 360000) - lonS : 0, 2), key));
 				o.write(enc(le(corners ? sec(h.luLat + 0.5 / 360000) - latS : 0, 2), key));
 				o.write(enc(le(corners ? sec(h.rdLon + 0.5 / 360000) - lonS : 0, 2), key));
 				o.write(enc(le(corners ? sec(h.rdLat + 0.5 / 360000) - latS : 0, 2), key));
 				o.write(le(corners ? h.angle : 0, 2)); o.write(le(corners ? h.ratio : 0, 2));
 			}
-			o.write((int) c.holes.get(n)[0]);
+			o.write(h == null ? 0 : (int) c.holes.get(n)[0]);
 			for (int i = 0; i < 11; i++) {
-				if (i >= h.objs.size()) { o.write(new byte[8]); continue; }
+				if (h == null || i >= h.objs.size()) { o.write(new byte[8]); continue; }
 				double[] ob = h.objs.get(i);
 				for (int k = 0; k < 4; k++) o.write((int) ob[k]);
 				o.write(enc(le(sec(ob[5] + 0.5 / 360000) - lonS, 2), key));
@@ -407,10 +407,10 @@ public class WebService {
 
 	// ---- colour map: what ClassDownloadMap2 reads, served plain (the app encodes the first 512 bytes itself) ----
 
-	/** 18 x (int offset, int size) little-endian at the start, the first picture at byte 288, the others after it. */
+	/** 18 x (int offset, int size) little-endian at the start, the first picture at byte 288, the others after it; a hole past the course's has none. */
 	private static byte[] mapFile(Course c) throws IOException {
 		List<byte[]> pics = new ArrayList<>();
-		for (int n = 0; n < 18; n++) pics.add(picture(c, new Hole(c, n)));
+		for (int n = 0; n < 18; n++) pics.add(n < c.holes.size() ? picture(c, new Hole(c, n)) : new byte[0]);
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		int offset = 288;
 		for (byte[] p : pics) { o.write(le(offset, 4)); o.write(le(p.length, 4)); offset += p.length; }

@@ -166,23 +166,21 @@ public class ScoreCardTest extends AppTest {
   }
 
   @Test
-  public void professionalPageTwoOfAShortRoundLocksTheHolesPastItsEnd() {
+  public void aNineHoleCourseListsNineHolesAndItsCardsLockTheRest() {
     GolfMenu menu = menu("short@example.com");
-    byte[] empty = new byte[12], pars = new byte[12], fairwayAndSand = new byte[12];
-    java.util.Arrays.fill(empty, (byte) 127);
-    java.util.Arrays.fill(pars, (byte) 4);
-    java.util.Arrays.fill(fairwayAndSand, (byte) 2);
-    // a new 12-hole round, written as SelectHole writes one for a 12-hole course
-    new ClassWriteRecord("SH00000000012", "Short Course", (short) 12, empty, pars, empty.clone(),
-        fairwayAndSand, fairwayAndSand.clone());
+    SelectHole holes = play(menu, "US10110010001", "Saguaro Wash Golf Club");
+    assertEquals(true, holes.findViewById(R.id.imgbtnSelectHole09).isFocusable());
+    assertEquals(false, holes.findViewById(R.id.imgbtnSelectHole10).isFocusable());
+    holes.findViewById(R.id.imgbtnSelectHole10).performClick();
+    assertEquals(null, shadowOf(holes).getNextStartedActivity());
     RecordShow2 normal = firstCard(menu, RecordShow2.class).get();
+    assertEquals(true, view(normal, "edtRecShowSingle9").isFocusable());
+    assertEquals(false, view(normal, "edtRecShowSingle10").isFocusable());
+    assertEquals(false, view(normal, "edtRecShowSingle18").isFocusable());
     normal.findViewById(R.id.btnRecShow_Pro).performClick();
     RecordShow2 card = open(normal, RecordShow2.class).get();
-    card.findViewById(R.id.btnRecShowProf_Page2).performClick();
-    assertEquals("12", shown(card, "labRecShowProf_H3"));
-    assertEquals(true, view(card, "edtRecShowProf3").isFocusable());
-    assertEquals(false, view(card, "edtRecShowProf4").isFocusable());
-    assertEquals(false, view(card, "edtRecShowProf_Pt9").isFocusable());
+    assertEquals("9", shown(card, "labRecShowProf_H9"));
+    assertEquals(View.GONE, card.findViewById(R.id.btnRecShowProf_Page2).getVisibility()); // no page 2
   }
 
   @Test
