@@ -1,48 +1,9 @@
 package pag.SonoBeta.MyCourse;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-
-import pag.SonoBeta.GolfMenu;
-
-public class ClassRecordPreferences {
-	
-	public String FileRecPreId = "";
-	public byte PreferenceCode = 0;
-
-	public void WriteFile(String FileRecId) {
-		// The settings name comes from the record name, e.g. "a.rec" gives
-		// "a_Preferences.set1", so each record has its own file.
-		FileRecPreId = FileRecId.replace(".rec", "_Preferences.set1");
-		
-        File FilePre = new File(GolfMenu.SDCARD_PATH+"/"+FileRecPreId);
-        
-        try {
-			FileOutputStream Ostream = new FileOutputStream(FilePre);
-
-			Ostream.write(PreferenceCode);
-			
-			Ostream.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	public void LoadFile(String FileRecId) {
-		FileRecPreId = FileRecId.replace(".rec", "_Preferences.set1");
-		
-		File FilePre = new File(GolfMenu.SDCARD_PATH+"/"+FileRecPreId);
-
-        try {
-			FileInputStream myStream = new FileInputStream(FilePre);
-
-			// Only one byte is stored. At end of file read() returns -1, and that is kept as -1.
-			PreferenceCode = (byte) myStream.read();
-
-			myStream.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+/** The settings of a .rec record: "a.rec" keeps them in "a_Preferences.set1". */
+public class ClassRecordPreferences extends ClassRecordPreferencesFor4P {
+	public ClassRecordPreferences() {
+		RecordExt = ".rec";
+		PreferencesEnd = "_Preferences.set1";
 	}
 }

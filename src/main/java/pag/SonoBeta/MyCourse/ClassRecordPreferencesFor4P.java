@@ -10,11 +10,13 @@ public class ClassRecordPreferencesFor4P {
 	
 	public String FileRecPreId = "";
 	public byte PreferenceCode = 0;
+	// The record's extension and the ending of its settings' name; ClassRecordPreferences sets the .rec pair.
+	String RecordExt = ".rec2", PreferencesEnd = "_PreferencesFor4P.set1";
 
 	public void WriteFile(String FileRecId) {
 		// The settings name comes from the record name, e.g. "a.rec2" gives
 		// "a_PreferencesFor4P.set1", so each record has its own file.
-		FileRecPreId = FileRecId.replace(".rec2", "_PreferencesFor4P.set1");
+		FileRecPreId = FileRecId.replace(RecordExt, PreferencesEnd);
 		
         File FilePre = new File(GolfMenu.SDCARD_PATH+"/"+FileRecPreId);
         
@@ -30,7 +32,7 @@ public class ClassRecordPreferencesFor4P {
 	}
 
 	public void LoadFile(String FileRecId) {
-		FileRecPreId = FileRecId.replace(".rec2", "_PreferencesFor4P.set1");
+		FileRecPreId = FileRecId.replace(RecordExt, PreferencesEnd);
 		
 		File FilePre = new File(GolfMenu.SDCARD_PATH+"/"+FileRecPreId);
 
