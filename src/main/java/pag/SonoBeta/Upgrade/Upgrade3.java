@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.telephony.TelephonyManager;
 import android.text.method.LinkMovementMethod;
 import android.util.Log;
@@ -100,6 +101,7 @@ public class Upgrade3 extends Activity{
 	@Override
 	public void onCreate(Bundle savedInstanceState) { 
  	   super.onCreate(savedInstanceState); 
+ 	   StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);// this screen calls the web service on the UI thread
  	   //--------------------------------
  	   //      VIEW 設定    
  	   //--------------------------------
