@@ -96,7 +96,7 @@ public class Login extends Activity {
 			strDbCkPw = edtPw.getText().toString();//取得UI edtPw
 			if(LoginType.equals("0")){
 				int index=spiCt.getSelectedItemPosition();
-				strCt = listCT.get(index);//取得UI spiCt
+				strCt = index>=0 ? listCT.get(index) : "";//取得UI spiCt; -1 when no country is chosen
 			}			
 			strPCode = edtPCode.getText().toString();//取得UI edtPCode
 			TelephonyManager telMgr = (TelephonyManager) getSystemService(
@@ -497,6 +497,7 @@ private void openOptionsDialog3(String strMsg){
 	    try{
 		    if(strResult.equals("")){//Empty response from server
 		    	Log.d( "DEBOG" ,"Error: strResult=\"\"");
+		    	openOptionsDialog2((String) getText(R.string.run_failed));
 		    }else if(strResult.equals("50")){
 		    	String strMsg=(String) getText(R.string.Login_Error50);
 		    	openOptionsDialog(strMsg);
@@ -518,8 +519,9 @@ private void openOptionsDialog3(String strMsg){
 				HandleMsgCode(strMsgCode,cHSR);//Handle MsgCode
 				
 		    }
-	    }catch(Exception ee){
+	    }catch(Exception ee){//no reply (failed request, not 200) or an unreadable one
 	    	Log.d( "DEBOG" ,"Error"+ee.toString());
+	    	openOptionsDialog2((String) getText(R.string.run_failed));
 	    }
 		
 		

@@ -137,6 +137,18 @@ public class AccountTest extends AppTest {
   }
 
   @Test
+  public void whenTheServiceFailsSignUpAsksForACountryAndLogInSaysSo() {
+    GolfMenu.URL_BASIC = WebService.start() + "missing/";
+    Login login = launch(Login.class, new Intent().putExtra("LOGIN_TYPE", "0"));
+    submit(login, "new@example.com", "secret1");
+    assertEquals(text(R.string.Login_CountryNotFill), message());
+    login.findViewById(R.id.btnLogin2).performClick();
+    submit(login, "demo@example.com", "secret1");
+    assertEquals(text(R.string.run_failed), message());
+    assertNull(shadowOf(login).getNextStartedActivity());
+  }
+
+  @Test
   public void accountSummaryUpgradeOpensMenuThenUpgrade() {
     LoginUserInfo info = signUp("up@example.com");
     assertEquals(text(R.string.LoginUserInfo_Lv0), shown(info, R.id.txtUserInfoLv));
