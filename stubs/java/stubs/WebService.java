@@ -3,6 +3,7 @@
  * HTTP server on 127.0.0.1, written from what the app sends and parses, that answers from its own data in
  * /stubs/service-data.txt. Users live in memory. Sign-in is plain (passwords are not checked); billing
  * always stays unpaid: no promo code is valid and nothing here ever raises a user's level.
+ * Parameters come in the query or, as sign-in sends its password and device id, in a POST form.
  */
 package stubs;
 
@@ -47,6 +48,7 @@ public class WebService {
 	private static final Map<Integer, String> levels = new HashMap<>();
 	private static final Map<String, User> users = new LinkedHashMap<>(); // by email in lower case
 	private static final List<Course> courses = new ArrayList<>();
+	private static final List<String> requestUris = new ArrayList<>(); // since the last reset, for tests
 	private static final Map<String, byte[]> mapCache = new HashMap<>();
 	private static int[] newUser = {5, 0};
 	private static long nextUserId;
@@ -95,6 +97,9 @@ public class WebService {
 
 	public static synchronized void setUserDownloads(String email, int count) { user(email).downloads = count; }
 
+	/** The URIs (path and query) of the requests since the last reset. */
+	public static synchronized List<String> requestUris() { return new ArrayList<>(requestUris); }
+
 	private static User user(String email) {
 		User u = users.get(email.toLowerCase());
 		if (u == null) throw new IllegalArgumentException("no user " + email);
@@ -103,7 +108,7 @@ public class WebService {
 
 	private static void load() throws IOException {
 		countries.clear(); states.clear(); cities.clear(); levels.clear(); users.clear();
-		courses.clear(); mapCache.clear(); nextUserId = 1001;
+		courses.clear(); mapCache.clear(); requestUris.clear(); nextUserId = 1001;
 		BufferedReader in = new BufferedReader(new InputStreamReader(
 				WebService.class.getResourceAsStream("/stubs/service-data.txt"), StandardCharsets.UTF_8));
 		Course c = null;
@@ -150,13 +155,14 @@ public class WebService {
 		try {
 			String path = ex.getRequestURI().getPath();
 			Map<String, String> q = new HashMap<>();
-			String raw = ex.getRequestURI().getRawQuery();
-			if (raw != null) for (String p : raw.split("&")) {
+			String raw = ex.getRequestURI().getRawQuery(), form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			for (String part : new String[] {raw, form}) if (part != null) for (String p : part.split("&")) { // query, then a POST form
 				int i = p.indexOf('=');
 				if (i > 0) q.put(p.substring(0, i), URLDecoder.decode(p.substring(i + 1), StandardCharsets.UTF_8));
 			}
 			Object reply;
 			synchronized (WebService.class) {
+				requestUris.add(ex.getRequestURI().toString());
 				String dir = "/webservice/SonocaddieAndroidWebSite/";
 				reply = path.startsWith(dir) ? answer(path.substring(dir.length()), q) : null;
 			}

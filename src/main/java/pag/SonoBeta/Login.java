@@ -33,8 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 import pag.SonoBeta.GetCourse_Map.ClassHandleStringResult;
@@ -469,19 +472,25 @@ private void openOptionsDialog3(String strMsg){
 		String strResult=null;	
 		
 		 UrlforLogin=UrlBasic+"SonocaddieAndroidWebSite/ui_Register_ForSonoAndroid20100930.aspx?"
-				 			+"UserEmail="+encodeParam(strEmail)+"&UserPassword="+encodeParam(strPw)+"&UserIMEI="+strIMEI+"&UserCountry="+strCt
+				 			+"UserEmail="+encodeParam(strEmail)+"&UserCountry="+strCt
 				 			+"&UserLanguage="+strLanguage+"&UserMobileType="+strMobType+"&UserPromoCode="+encodeParam(strPCode);
 		  UrlforLoginNewUser=UrlBasic+"SonocaddieAndroidWebSite/ui_RegisterNewUser_ForSonoAndroid20100930.aspx?"
-					+"UserEmail="+encodeParam(strEmail)+"&UserPassword="+encodeParam(strPw)+"&UserDbCheckPassword="+encodeParam(strDbCkPw)+"&UserIMEI="+strIMEI+"&UserCountry="+strCt
+					+"UserEmail="+encodeParam(strEmail)+"&UserCountry="+strCt
 					+"&UserLanguage="+strLanguage+"&UserMobileType="+strMobType+"&UserPromoCode="+encodeParam(strPCode);
+		  //The password and the IMEI go in the request body, not in the URL
+		  List<NameValuePair> listForm=new ArrayList<NameValuePair>();
+		  listForm.add(new BasicNameValuePair("UserPassword",strPw));
+		  listForm.add(new BasicNameValuePair("UserIMEI",strIMEI));
 	    // Create a new HTTP request based on the URI
 	    HttpPost httpRequest = null;
 	    if(LoginType.equals("0")){
 	      httpRequest = new HttpPost(UrlforLoginNewUser);
+	      listForm.add(new BasicNameValuePair("UserDbCheckPassword",strDbCkPw));
 	    }else if(LoginType.equals("1")){
 	      httpRequest = new HttpPost(UrlforLogin);
 	    }
 	    try {
+	        httpRequest.setEntity(new UrlEncodedFormEntity(listForm,"UTF-8"));
 	        // Get the HTTP response
 	        HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest);
 	        

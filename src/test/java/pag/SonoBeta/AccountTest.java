@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import pag.SonoBeta.Upgrade.Upgrade3;
+import stubs.Device;
 import stubs.WebService;
 
 /** Sign-up, log-in and the account summary that follows them. */
@@ -134,6 +135,16 @@ public class AccountTest extends AppTest {
     idle(1);
     assertEquals(View.VISIBLE, login.findViewById(R.id.spiLoginCt).getVisibility());
     assertEquals(text(R.string.LoginDetalNew), shown(login, R.id.txtLoginDetal));
+  }
+
+  @Test
+  public void signUpAndLogInKeepThePasswordAndDeviceIdOutOfTheUrl() {
+    signUp("url@example.com");
+    Login login = launch(Login.class, new Intent().putExtra("LOGIN_TYPE", "1"));
+    submit(login, "url@example.com", "secret1");
+    follow(login, LoginUserInfo.class);
+    for (String uri : WebService.requestUris())
+      assertTrue(uri, !uri.contains("secret1") && !uri.contains(Device.DEVICE_ID));
   }
 
   @Test

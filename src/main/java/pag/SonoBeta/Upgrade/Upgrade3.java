@@ -25,11 +25,15 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 
 import pag.SonoBeta.GetCourse_Map.ClassHandleStringResult;
@@ -512,8 +516,6 @@ public class Upgrade3 extends Activity{
 	    
 		String UrlforUpgrade = GolfMenu.URL_BASIC+"SonocaddieAndroidWebSite/ui_Register_ForSonoAndroid20100930.aspx"
 			 +"?UserEmail="    +encodeParam(GolfMenu.USER_INFO3.UserEmail)
-			 +"&UserPassword=" +"USER_PASSWORD_PLACEHOLDER"
-			 +"&UserIMEI="     +IMEI
 			 +"&UserCountry="  +GolfMenu.USER_INFO3.UserCountry
 			 +"&UserLanguage=" +strLanguage
 			 +"&UserMobileType="+"1"
@@ -523,6 +525,10 @@ public class Upgrade3 extends Activity{
 		// 		設定 Server端 --> 准備接受解析
 		//-------------------------------------------------
 		HttpPost httpRequest = new HttpPost(UrlforUpgrade);
+		// The password and the IMEI go in the request body, not in the URL
+		List<NameValuePair> listForm = new ArrayList<NameValuePair>();
+		listForm.add(new BasicNameValuePair("UserPassword", "USER_PASSWORD_PLACEHOLDER"));
+		listForm.add(new BasicNameValuePair("UserIMEI", IMEI));
 		// Failures here use openOptionsDialog2, which only dismisses, so the user stays and can
 		// press upgrade again. The code field is sent even when it is hidden, in which case it is
 		// usually empty.
@@ -530,6 +536,7 @@ public class Upgrade3 extends Activity{
 			//-------------------------------------------------
 		    // set httpRequest POST (任何client端送出 to server端)
 		    //-------------------------------------------------
+		    httpRequest.setEntity(new UrlEncodedFormEntity(listForm, "UTF-8"));
 		    HttpResponse httpResponse = new DefaultHttpClient().execute(httpRequest); 
 		    //--------------------------------------------------------
 		    //  判斷網路狀態 : 200-->OK

@@ -22,6 +22,7 @@ import pag.SonoBeta.AppTest;
 import pag.SonoBeta.GolfMenu;
 import pag.SonoBeta.LoginUserInfo;
 import pag.SonoBeta.R;
+import stubs.Device;
 import stubs.WebService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,13 @@ public class UpgradeTest extends AppTest {
     assertEquals(9.99f, next.getFloatExtra("UP_TO_ADV_MONEY", 0), 0.001);
     assertEquals(19.99f, next.getFloatExtra("UP_TO_ADV_PLUS_MONEY", 0), 0.001);
     assertEquals(0, next.getIntExtra("LV_BEFORE_UPGRADE", -1));
+  }
+
+  @Test
+  public void theUpgradeRequestKeepsThePasswordAndDeviceIdOutOfTheUrl() {
+    payPal(upgradeFromMenu("hal@example.com"));
+    for (String uri : WebService.requestUris())
+      if (uri.contains("ui_Register_For")) assertTrue(uri, !uri.contains("UserPassword") && !uri.contains(Device.DEVICE_ID));
   }
 
   @Test
