@@ -113,7 +113,7 @@ public class ClassUserInfo
 		}
 		
 	}
-	public void UpdateUser(String strUserEmail,String strUserPassword,String strUserIMEI,int iUserIMEIchgCount,int iUserLevel ,int iUserDlTimes,String strUserPromoCode)
+	public boolean UpdateUser(String strUserEmail,String strUserPassword,String strUserIMEI,int iUserIMEIchgCount,int iUserLevel ,int iUserDlTimes,String strUserPromoCode)
 	{
 		try 
 		{
@@ -130,8 +130,7 @@ public class ClassUserInfo
 			myStream1.write(UserEmail.getBytes().length);
 			myStream1.write(UserEmail.getBytes());			
 			
-			myStream1.write(UserPassword.getBytes().length);
-			myStream1.write(UserPassword.getBytes());	
+			myStream1.write(0);//No password: this file lies on shared storage that other apps can read
 			
 			myStream1.write(UserIMEI.getBytes().length);
 			myStream1.write(UserIMEI.getBytes());
@@ -146,10 +145,12 @@ public class ClassUserInfo
 			myStream1.write(UserPromoCode.getBytes());	
 		
 			myStream1.close();	
+			return true;
 		}
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			return false;//not saved
 		}
 	}
 	public void UpdateUserDlCk(int upDlck)
