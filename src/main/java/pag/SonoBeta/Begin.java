@@ -40,7 +40,7 @@ public class Begin extends Activity
         //============================================================    
         SDCARD_DIR = Environment.getExternalStorageDirectory() ;
         FILE_DIR=this.getFilesDir();
-        SDCARD_PATH= SDCARD_DIR.getParent() + SDCARD_DIR.getName()+"/sonocaddie" ;
+        SDCARD_PATH= SDCARD_DIR.getParent() + File.separator + SDCARD_DIR.getName()+"/sonocaddie" ;
         FILE_PATH= FILE_DIR.getParent() + File.separator + FILE_DIR.getName();
 
         SDCARD_FILE= new File(SDCARD_PATH);
@@ -61,6 +61,7 @@ public class Begin extends Activity
     	@Override
     	public void run() 
     	{
+    		bWaited=true;
     		proBar.setVisibility(View.GONE);
     		GoNext();
     		
@@ -71,10 +72,21 @@ public class Begin extends Activity
     	super.onPause();
     	handler.removeCallbacks(waiting);
     }
+    // A splash cut short by onPause waits again from the start; once it has run, GoNext is not repeated.
+    public void onResume()
+    {
+    	super.onResume();
+    	if(!bWaited)
+    	{
+    		handler.removeCallbacks(waiting);
+    		handler.postDelayed(waiting,1500);
+    	}
+    }
   //====================================================================================
     private File SDCARD_FILE;
     private File FILE;
     private Handler handler;
+    private boolean bWaited;
     private void exitDialog()
     {
     	new AlertDialog.Builder(this)
@@ -189,7 +201,7 @@ public class Begin extends Activity
     {
     	Boolean bo=false;
     	String str1=Environment.getExternalStorageState().toString();
-    	if (!Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED)&&!Environment.getExternalStorageState().equals(Environment.MEDIA_BAD_REMOVAL))
+    	if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     	{
     		bo=true;
 	    	if(!SDCARD_FILE.exists())

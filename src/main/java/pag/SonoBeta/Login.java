@@ -140,7 +140,7 @@ public class Login extends Activity {
 		
 	   //SDCARD 相關////////////////////////////////////////////
 	   SDCARD_DIR= Environment.getExternalStorageDirectory();//取得SD卡根目錄路徑
-	   SDCARD_PATH=SDCARD_DIR.getParent()+SDCARD_DIR.getName()+"/sonocaddie";
+	   SDCARD_PATH=SDCARD_DIR.getParent()+File.separator+SDCARD_DIR.getName()+"/sonocaddie";
 	   SDCARD_FILE=new File(SDCARD_PATH);
 	   //手機內儲存區 相關////////////////////////////////////////////
 	   FILE_DIR=this.getFilesDir();//取得手機內儲存區路徑

@@ -94,7 +94,7 @@ public class LoginUserInfo extends Activity
 		
 		// Other is prepare of this activity
 		SDCARD_DIR = Environment.getExternalStorageDirectory();
-		SDCARD_PATH = SDCARD_DIR.getParent() + SDCARD_DIR.getName()+"/sonocaddie";
+		SDCARD_PATH = SDCARD_DIR.getParent() + File.separator + SDCARD_DIR.getName()+"/sonocaddie";
 		SDCARD_FILE = new File(SDCARD_PATH);
 		FILE_DIR = this.getFilesDir();
 		// Rebuilds the app files directory path from its parent and its name, e.g. parent

@@ -2,6 +2,7 @@ package pag.SonoBeta;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -29,6 +32,7 @@ public class BeginTest extends AppTest {
     Begin begin = Robolectric.buildActivity(Begin.class).setup().get();
     assertEquals(View.VISIBLE, begin.findViewById(R.id.proBegin).getVisibility());
     idle(2);
+    assertTrue(new File(Environment.getExternalStorageDirectory(), "sonocaddie").isDirectory());
     AlertDialog choice = dialog();
     assertEquals(text(R.string.Begin_FirstMsg), shadowOf(choice).getMessage().toString());
     choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -41,6 +45,20 @@ public class BeginTest extends AppTest {
     dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(1);
     assertEquals("1", follow(again, Login.class).getIntent().getStringExtra("LOGIN_TYPE"));
+  }
+
+  @Test
+  public void splashLeftAndResumedGoesOnOnce() {
+    ActivityController<Begin> begin = Robolectric.buildActivity(Begin.class).setup();
+    begin.pause();
+    idle(2);
+    begin.resume();
+    idle(2);
+    AlertDialog choice = dialog();
+    assertEquals(text(R.string.Begin_FirstMsg), shadowOf(choice).getMessage().toString());
+    begin.pause().resume();
+    idle(2);
+    assertSame(choice, dialog());
   }
 
   @Test
