@@ -85,8 +85,8 @@ public class GolfMenu extends Activity {
 				Environment.getExternalStorageState().equals(Environment.MEDIA_SHARED)){
 				openOptionsDialog2((String)getText(R.string.Begin_SDNotMounted));
 		}
-		// Any exception during setup is printed and swallowed, which leaves the later steps undone
-		// while the screen stays open.
+		// Any exception during setup leaves the later steps undone, so it shows a failure message
+		// whose only button closes this screen.
 		try
 		{
 			Global_Variable();
@@ -105,6 +105,7 @@ public class GolfMenu extends Activity {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			openOptionsDialog2((String)getText(R.string.run_failed));
 		}	
 		
 	}

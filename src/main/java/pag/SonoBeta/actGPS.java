@@ -56,17 +56,16 @@ public class actGPS extends Activity implements LocationListener{
                             Iterator<GpsSatellite> ite = allSatellites.iterator();                                 
                             // 設定衛星顆數初值 =0 顆
                             NumOfSatel = 0;
-                            // Counts every satellite the status lists, not only those used in a
-                            // fix. Three or more are shown as a 3D fix, and fewer clears the
-                            // position text.
+                            // Counts the satellites used in the fix. Four or more are shown as a
+                            // 3D fix, and fewer clears the position text.
                             while (ite.hasNext()) 
                             {                               
-                                    ite.next(); // 取得衛星顆數資料
-                                    NumOfSatel++; // 計算衛星顆數                                        
+                                    if (ite.next().usedInFix()) // 取得衛星顆數資料
+                                        NumOfSatel++; // 計算衛星顆數                                        
                             }
                             
-                            // 如果 3 顆以上才定位
-                            if (NumOfSatel >= 3)
+                            // 如果 4 顆以上才定位
+                            if (NumOfSatel >= 4)
                             {
                                     txtDetal1.setText("3D Fixed");
                             } 
@@ -145,6 +144,9 @@ public class actGPS extends Activity implements LocationListener{
 		float floGPSLatSecond = (float)(((float)floGPSLatMinute-iGPSLatMinute)*60);
 		floGPSLatSecond=new BigDecimal(floGPSLatSecond).   
 		               setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();   
+		// Seconds rounded up to 60 carry into the minutes, and 60 minutes into the degrees.
+		if (floGPSLatSecond >= 60) { floGPSLatSecond -= 60; iGPSLatMinute++; }
+		if (iGPSLatMinute >= 60) { iGPSLatMinute -= 60; iGPSLatDegree++; }
 
 		dbGPSLongitude = Math.abs(location.getLongitude());
 		int iGPSLongDegree = (int)dbGPSLongitude;
@@ -154,14 +156,16 @@ public class actGPS extends Activity implements LocationListener{
 		int iGPSLongSecond = (int)floGPSLongSecond;
 		floGPSLongSecond=new BigDecimal(floGPSLongSecond).   
 		               setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();  
+		if (floGPSLongSecond >= 60) { floGPSLongSecond -= 60; iGPSLongMinute++; }
+		if (iGPSLongMinute >= 60) { iGPSLongMinute -= 60; iGPSLongDegree++; }
 		
 		
 		txtGps.setText(iGPSLatDegree+"°"+iGPSLatMinute+"′"+floGPSLatSecond+"\""+(location.getLatitude()<0?"S":"N")+"\n\n"+
 				iGPSLongDegree+"°"+iGPSLongMinute+"′"+floGPSLongSecond+"\""+(location.getLongitude()<0?"W":"E"));
 		
-        // NumOfSatel comes from the status listener. Until it reports three or more, a received
+        // NumOfSatel comes from the status listener. Until it reports four or more, a received
         // position is cleared right after being written.
-        if (NumOfSatel >= 3)
+        if (NumOfSatel >= 4)
         {
                 txtDetal1.setText("3D Fixed");
                 txtTitle.setText(getText(R.string.GPS_NumOfSatellites).toString()+NumOfSatel); // 衛星顆數	 	

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -90,13 +92,20 @@ public class MenuTest extends AppTest {
   }
 
   @Test
-  public void menuWithoutStorageClosesOnYes() {
+  public void menuWithoutStorageOrDeviceIdClosesOnYes() {
     LoginUserInfo info = signUp("card@example.com");
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
     info.findViewById(R.id.btnUserInfoGo).performClick();
     GolfMenu menu = follow(info, GolfMenu.class);
     assertEquals(text(R.string.Begin_SDNotMounted),
         message());
+    ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle(1);
+    assertTrue(menu.isFinishing());
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    shadowOf((TelephonyManager) info.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+    menu = launch(GolfMenu.class, new Intent().putExtra("ISUPGRADE", 0));
+    assertEquals(text(R.string.run_failed), message());
     ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     idle(1);
     assertTrue(menu.isFinishing());
@@ -189,7 +198,7 @@ public class MenuTest extends AppTest {
   @Test
   public void gpsMarksSouthAndWestAndClearsWithFewSatellites() {
     actGPS gps = launch(actGPS.class, new Intent());
-    Device.gps().setSatellites(3);
+    Device.gps().setSatellites(4);
     Device.fix(-33.8568, -151.2153);
     idle(1);
     assertEquals("33°51′24.48\"S\n\n151°12′55.08\"W", shown(gps, R.id.txtGps_Gps));
