@@ -80,14 +80,11 @@ public class actSettings_DisUnit extends Activity
 			// The file is overwritten on each choice and holds one byte.
 			File FileDisUnitType = new File(
 					GolfMenu.SDCARD_PATH + "/DistanceUnitType.set1");
-			FileOutputStream myStream;
 			
-			try
+			try (FileOutputStream myStream = new FileOutputStream( FileDisUnitType ))
 			{
-				myStream = new FileOutputStream( FileDisUnitType );
 				// write(int) keeps only the low 8 bits, which is enough for 0 to 3.
 				myStream.write( GolfMenu.DIS_UNIT_TYPE );
-				myStream.close();
 			}
 			catch( Exception e )
 			{

@@ -84,13 +84,10 @@ public class actSettings_Record extends Activity
 			// Overwritten on each choice with one byte, the same as the distance unit file.
 			File FileRecordType = new File(
 					GolfMenu.SDCARD_PATH + "/RecordType.set1");
-			FileOutputStream myStream;
 			
-			try
+			try (FileOutputStream myStream = new FileOutputStream( FileRecordType ))
 			{
-				myStream = new FileOutputStream( FileRecordType );
 				myStream.write( GolfMenu.RECORD_TYPE );
-				myStream.close();
 			}
 			catch( Exception e )
 			{
