@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.StatFs;
+import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,6 +62,7 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.LAX);// this screen calls the web service on the UI thread
 		setContentView(R.layout.listshow);		
 		Log.d ( "開始執行DistanceSearch" , "開始執行DistanceSearch" );
 		showDialog(DIALOG1_KEY);
