@@ -265,13 +265,13 @@ public class WebService {
 		return null;
 	}
 
-	/** [{"K1":"id","K2":"name"},...], or "[ ]" when empty: the list parsers drop the character before the last ']'. */
+	/** [{"K1":"id","K2":"name"},...], or "[]" when empty. */
 	private static String list(List<String[]> rows, String idKey, String nameKey, int nameCol) {
 		StringBuilder sb = new StringBuilder("[");
 		for (String[] r : rows)
 			sb.append(sb.length() > 1 ? "," : "").append("{\"").append(idKey).append("\":\"").append(r[1]).append("\",\"")
 					.append(nameKey).append("\":\"").append(r[nameCol]).append("\"}");
-		return sb.append(rows.isEmpty() ? " ]" : "]").toString();
+		return sb.append("]").toString();
 	}
 
 	private static String courseList(List<Course> found) {
@@ -281,7 +281,7 @@ public class WebService {
 		for (String[] r : rows)
 			sb.append(sb.length() > 1 ? "," : "").append("{\"CourseID\":\"").append(r[0]).append("\",\"CourseName\":\"")
 					.append(r[1]).append("\",\"CourseSubName\":\"").append(r[2]).append("\"}");
-		return sb.append(rows.isEmpty() ? " ]" : "]").toString();
+		return sb.append("]").toString();
 	}
 
 	/** The four tables that ClassHandleStringResult reads: user, message code ("" = OK), region, level. */

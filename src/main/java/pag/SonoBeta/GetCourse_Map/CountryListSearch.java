@@ -182,9 +182,8 @@ public class CountryListSearch extends Activity{
         	//打不到目標
         	return;
         }
-        // The -1 drops the character before the last ']'. An empty "[]" throws here, so it shows
-        // the toast rather than the empty-list dialog.
-        strResult = strResult.substring(indexstart+1,indexend-1);
+        // Drops the brackets. An empty "[]" leaves nothing, so showlist shows the empty-list dialog.
+        strResult = strResult.substring(indexstart+1,indexend);
         StringBuffer strbufResult = new StringBuffer(strResult);
         int index1=-1,index2=-1;
         int type1 = 0;

@@ -482,10 +482,9 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 		  int indexend=strResult.lastIndexOf("]");
 		  if(indexstart!=-1&&indexend!=-1)
 		{
-		  // This drops the bracket and also the character just before "]". For [{"a":"b"}] it
-		  // keeps {"a":"b". A bare "[]" gives an end before the start and throws, which the catch
-		  // in onLocationChanged turns into a toast.
-		  strResult=strResult.substring(indexstart+1, indexend-1);
+		  // This drops the brackets. For [{"a":"b"}] it keeps {"a":"b"}, and an empty "[]" keeps
+		  // nothing, so listshow reports no courses.
+		  strResult=strResult.substring(indexstart+1, indexend);
 		  StringBuffer strbufResult=new StringBuffer(strResult);
 		  int index1=-1;
 		  int index2=-1;

@@ -328,10 +328,8 @@ public class SearchCourse extends Activity{
 		{
 			return;
 		}
-		// The -1 also drops the character just before the last ']'. An empty "[]" gives
-		// substring(1, 0), which throws, so it shows the run_failed toast rather than the
-		// no-course dialog.
-		strResult = strResult.substring(indexstart+1,indexend-1);
+		// Drops the brackets. An empty "[]" leaves nothing, so listshow shows the no-course dialog.
+		strResult = strResult.substring(indexstart+1,indexend);
 		StringBuffer strbufResult = new StringBuffer(strResult);
 		int index1=-1,index2=-1,index3=-1,index7=-1;
 		int type1 = 0;

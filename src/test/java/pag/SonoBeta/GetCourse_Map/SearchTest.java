@@ -79,6 +79,12 @@ public class SearchTest extends AppTest {
     assertEquals(text(R.string.search_NoCosHere), message());
     press(DialogInterface.BUTTON_POSITIVE);
     assertTrue(none.isFinishing());
+
+    // So does a state without cities.
+    CityListSearch noCity = tap(tap(country, "日本", StateListSearch.class), "大阪府", CityListSearch.class);
+    assertEquals(text(R.string.run_failed), message());
+    press(DialogInterface.BUTTON_POSITIVE);
+    assertTrue(noCity.isFinishing());
   }
 
   /** Row {@code row} of the search screen, after a fix at the given place. */
