@@ -187,7 +187,8 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 				//取得同類型的副檔名的清單(Array)
 				File[] filelist = GolfMenu.SDCARD_FILE.listFiles(select);
 
-					   for ( File filecount : filelist ) {
+					   // A missing folder (null) holds no course.
+					   for ( File filecount : filelist == null ? new File[0] : filelist ) {
 						   // Only the first 13 characters of each .cos name are compared with the
 						   // whole course id, so a match needs a 13-character id, and every name
 						   // must be at least 13 characters long.

@@ -60,7 +60,9 @@ public class GetCourse3 extends Activity
 	 * it. "noDialog" means still working; any other value ends polling and picks the dialog. Names
 	 * not matched in checkShowDialog show the generic run_failed message.
 	 */
-	private String checkDialog = "noDialog";
+	private volatile String checkDialog = "noDialog";
+	/** Set once checkShowDialog has shown the outcome, so onResume does not start polling again. */
+	private boolean isDialogShown = false;
     	
     @Override
     public void onCreate(Bundle savedInstanceState) 
@@ -123,9 +125,22 @@ public class GetCourse3 extends Activity
     @Override
 	protected void onPause() 
 	{
-		// Polling stops while paused. Within this class it is posted only from onCreate.
+		// Polling stops while paused, and onResume starts it again.
 		handlerForCkDialog.removeCallbacks(checkShowDialog);
 		super.onPause();
+	}
+	
+	@Override
+	protected void onResume() 
+	{
+		super.onResume();
+		// Polls again until the outcome is shown, so a download that ends while paused still
+		// shows its dialog.
+		if (!isDialogShown)
+		{
+			handlerForCkDialog.removeCallbacks(checkShowDialog);
+			handlerForCkDialog.postDelayed(checkShowDialog, 500);
+		}
 	}
 	
 	/**
@@ -197,6 +212,7 @@ public class GetCourse3 extends Activity
 		    	}
 		    	
 		    	removeDialog(DIALOG2_KEY);
+		    	isDialogShown = true;
 		    	// Not reposting is what ends the loop. This removal also drops any stray pending
 		    	// copy.
 		    	handlerForCkDialog.removeCallbacks(this);
@@ -662,11 +678,12 @@ public class GetCourse3 extends Activity
 	{
 		boolean flag = false;
 		FilenameFilter select = new ClassFileListFilter("", "cos");
-	  	// Counts only files accepted by the "cos" filter in SDCARD_FILE.
+	  	// Counts only files accepted by the "cos" filter in SDCARD_FILE. A missing folder (null)
+	  	// holds none; saveCosfile makes it.
 	  	File[] imageList = GolfMenu.SDCARD_FILE.listFiles(select);
 	  	// The limit is strict. For example, 19 existing files allow one more download and 20 block
 	  	// it.
-	  	if (imageList.length < 20)//正常範圍內
+	  	if (imageList == null || imageList.length < 20)//正常範圍內
 	  	{
 	  		flag = true;
 	  	}

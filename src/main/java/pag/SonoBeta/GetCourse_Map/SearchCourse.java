@@ -195,10 +195,10 @@ public class SearchCourse extends Activity{
 	    				
 	    				FilenameFilter select = new ClassFileListFilter("", "cos");
 	    				
-	    				// listFiles returns null when the folder is missing or unreadable, and the
-	    				// loop below would then throw.
+	    				// listFiles returns null when the folder is missing or unreadable, and such a
+	    				// folder holds no course.
 	    				File[] filelist = GolfMenu.SDCARD_FILE.listFiles(select);
-	    				for (File filecount : filelist) 
+	    				for (File filecount : filelist == null ? new File[0] : filelist) 
 	    		        {
 	    		        	// Files are matched on the first 13 characters of their name. A name
 	    		        	// shorter than that throws StringIndexOutOfBoundsException.

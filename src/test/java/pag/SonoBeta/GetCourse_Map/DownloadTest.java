@@ -161,6 +161,39 @@ public class DownloadTest extends AppTest {
   }
 
   @Test
+  public void withTheCourseFolderGoneBothListsStillOfferTheDownloadThatMakesItAgain() {
+    GolfMenu menu = menu("new@example.com", "0");
+    menu.findViewById(R.id.imgbtnSearch1).performClick();
+    actSearch search = open(menu, actSearch.class);
+    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(0);
+    Activity state = tap(open(search, CountryListSearch.class), "United States", StateListSearch.class);
+    SearchCourse courses = tap(tap(state, "California", CityListSearch.class), "San Jose", SearchCourse.class);
+    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(5);
+    DistanceSearch2 near = open(search, DistanceSearch2.class);
+    Device.fix(25.03, 121.36);
+    idle(1);
+    for (File file : GolfMenu.SDCARD_FILE.listFiles()) assertTrue(file.delete());
+    assertTrue(GolfMenu.SDCARD_FILE.delete());
+
+    tap(courses, "Oak Creek Golf Club", null);
+    assertEquals(text(R.string.sure_to_download), message());
+    tap(near, "綠谷高爾夫球場", null);
+    download(near);
+    assertEquals(text(R.string.save_success_context), message());
+    assertTrue(saved("TW20320030001.cos").isFile());
+  }
+
+  @Test
+  public void aDownloadPausedAndResumedStillShowsItsOutcome() {
+    menu("pause@example.com", "0");
+    ActivityController<GetCourse3> get = Robolectric.buildActivity(GetCourse3.class,
+        new Intent().putExtra("COURSEID", "US10210030001").putExtra("COURSE_NAME", "Oak Creek Golf Club")).setup();
+    get.pause().resume();
+    waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+    assertEquals(text(R.string.save_success_context), message());
+  }
+
+  @Test
   public void withNoDownloadsLeftTheServiceAnswers90AndTheMessageFitsTheLevel() {
     WebService.setUserDownloads("demo@example.com", 1);
     GolfMenu menu = menu("demo@example.com", "1");
