@@ -153,7 +153,7 @@ public class CityListSearch extends Activity{
 			if(index_pre!=-1)
 			{
 				listview2.setSelection(index_pre);
-				listview2.requestFocus(index_pre);
+				listview2.requestFocus();
 			}
 		}
 	}

@@ -149,7 +149,7 @@ public class CountryListSearch extends Activity{
 			if(index_pre!=-1)
 			{
 				listview2.setSelection(index_pre);
-				listview2.requestFocus(index_pre);
+				listview2.requestFocus();
 			}
 		}
 	}

@@ -113,6 +113,12 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 		// Ask for updates at most every 1000 ms or every 1 m moved. Only the first update is used.
 		mgr.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 		1000, 1, this);
+		// Until the first fix, the timeout that onPause removed starts again.
+		if (IsFirstUpdate!=0 && mgr.isProviderEnabled(LocationManager.GPS_PROVIDER))
+		{
+			handler.removeCallbacks(waiting);
+			handler.postDelayed(waiting,120000);
+		}
 	}
 	@Override
 	public void onPause()
@@ -159,7 +165,7 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 			if(index_pre!=-1)
 			{
 			listview2.setSelection(index_pre);
-			listview2.requestFocus(index_pre);
+			listview2.requestFocus();
 			}
 		}
 
@@ -176,10 +182,10 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 			
 			
 			  StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
-				  // Free bytes divided by 1048576 gives whole MiB, and at least 2 are needed. A
-				  // 4096-byte block size with 600 free blocks gives 2457600 bytes, which is 2 MiB
-				  // and passes.
-				  if(((long)stat.getBlockSize() * (long)stat.getFreeBlocks()/1048576)>=2)
+				  // Bytes that apps may use divided by 1048576 gives whole MiB, and at least 2 are
+				  // needed. A 4096-byte block size with 600 available blocks gives 2457600 bytes,
+				  // which is 2 MiB and passes.
+				  if(((long)stat.getBlockSize() * (long)stat.getAvailableBlocks()/1048576)>=2)
 				  {
 
 				  int iCosIsExist=0;

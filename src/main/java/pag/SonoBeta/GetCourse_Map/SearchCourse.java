@@ -185,8 +185,8 @@ public class SearchCourse extends Activity{
 					
 					StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
 	        		long blockSize = stat.getBlockSize();
-	        		long availableBlocks = stat.getFreeBlocks();
-	        		// Free space in whole MB, for example 1000 free blocks of 4096 bytes is
+	        		long availableBlocks = stat.getAvailableBlocks();
+	        		// Space that apps may use in whole MB, for example 1000 available blocks of 4096 bytes is
 	        		// 4,096,000 / 1,048,576, which rounds down to 3 and passes the 2 MB minimum.
 	        		long SDCardFreeMemory = availableBlocks*blockSize/(1024*1024);
 	        		if(SDCardFreeMemory >= 2)
@@ -284,7 +284,7 @@ public class SearchCourse extends Activity{
 			if(index_pre!=-1)
 			{
 				listview4.setSelection(index_pre);
-				listview4.requestFocus(index_pre);
+				listview4.requestFocus();
 			}
 		}
 	}

@@ -151,7 +151,7 @@ public class StateListSearch extends Activity{
 			if(index_pre!=-1)
 			{
 				listview2.setSelection(index_pre);
-				listview2.requestFocus(index_pre);
+				listview2.requestFocus();
 			}
 		}
 	}
