@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import pag.SonoBeta.GolfMenu;
 import pag.SonoBeta.R;
@@ -190,8 +191,8 @@ public class CourseShow_IconAdd extends Activity {
 						SelectHole.CCOSOBJINFO.cHole[iHoleNum].cObjInfo.add(NewOneObjInfo);
 					}
 					
-					// Any failure while getting the device ID or writing the file is ignored. The
-					// activity still closes and the in-memory change stays.
+					// A failure while getting the device ID or writing the file is told with a
+					// message. The activity still closes and the in-memory change stays.
 					try {
 						// 手機IMEI碼 == UserID
 						TelephonyManager telMgr = (TelephonyManager) CourseShow_IconAdd.this
@@ -203,6 +204,7 @@ public class CourseShow_IconAdd extends Activity {
 								GolfMenu.SDCARD_PATH, IMEI);
 
 					} catch (Exception e) {
+						Toast.makeText(CourseShow_IconAdd.this, (String)getText(R.string.run_failed), Toast.LENGTH_LONG).show();
 					}
 					CourseShow_IconAdd.this.finish();
 				}
@@ -251,6 +253,7 @@ public class CourseShow_IconAdd extends Activity {
 							GolfMenu.SDCARD_PATH, IMEI);
 
 				} catch (Exception e) {
+					Toast.makeText(CourseShow_IconAdd.this, (String)getText(R.string.run_failed), Toast.LENGTH_LONG).show();
 				}
 				
 				CourseShow_IconAdd.this.finish();

@@ -155,6 +155,11 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 				// store the current GPS position as the green's back point
 				public void onClick(View v)
 				{
+					if(dbGPSLatitude == 999 || dbGPSLongitude == 999)// 無法使用gps
+					{
+						openOptionDialog(getText(R.string.CourseShow_nonProvider).toString());
+						return;
+					}
 					int count = 0;
 					// The iterator only drives the loop and the element is read with get(count).
 					// count must rise exactly once per next(), or the reads drift off the element
@@ -183,12 +188,13 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 						    	String IMEI = telMgr.getDeviceId() ;
 									
 						    	// The course is written out under GolfMenu.SDCARD_PATH keyed by
-						    	// the device id. A failed write is ignored and the in-memory
-						    	// change stays.
+						    	// the device id. A failed write is told; the in-memory change
+						    	// stays.
 						    	SelectHole.CCOSOBJINFO.WriteCourse(SelectHole.CCOSOBJINFO.getCourseID, GolfMenu.SDCARD_PATH , IMEI );
 							}
 							catch(Exception e)
 							{
+								Toast.makeText(CourseShow_SinglePlayEdit.this,(String)getText(R.string.run_failed),1).show();
 							}
 						
 						}
@@ -211,6 +217,11 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 				// store the current GPS position as the green's front point
 				public void onClick(View v)
 				{
+					if(dbGPSLatitude == 999 || dbGPSLongitude == 999)// 無法使用gps
+					{
+						openOptionDialog(getText(R.string.CourseShow_nonProvider).toString());
+						return;
+					}
 					int count = 0;
 					Iterator<ClassCourseObjectForObjectAdd> giIn = SelectHole.CCOSOBJINFO.cHole[iHoleNum].cObjInfo.iterator();
 					while(giIn.hasNext())
@@ -237,6 +248,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 							}
 							catch(Exception e)
 							{
+								Toast.makeText(CourseShow_SinglePlayEdit.this,(String)getText(R.string.run_failed),1).show();
 							}
 								
 						}
@@ -831,6 +843,13 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 	public void onRestart() 
 	{		
 		super.onRestart();
+	}
+	
+	// The status listener is added in GPS() at creation, so it goes when the screen does.
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mgr.removeGpsStatusListener(onGpsStatusChange);
 	}
 	
 	//ClearViewForSinglePlay Destroy UI

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
+import java.io.File;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import pag.SonoBeta.AppTest;
 import pag.SonoBeta.GolfMenu;
 import pag.SonoBeta.R;
@@ -31,6 +33,40 @@ public class EditTest extends AppTest {
     CourseShow_IconAdd add = follow(edit, CourseShow_IconAdd.class);
     add.findViewById(icon).performClick();
     assertTrue(add.isFinishing());
+  }
+
+  @Test
+  public void greenPointsWaitForAFixAndAFailedSaveIsTold() {
+    GolfMenu menu = menu("editor@example.com");
+    download(MyCourseTest.GREEN, "Green Valley Golf Club");
+    SelectHole select = MyCourseTest.openCourse(MyCourseTest.myCourses(menu), MyCourseTest.GREEN);
+    select.findViewById(R.id.imgbtnSelectHole01).performClick();
+    CourseShow_SinglePlay play = follow(select, CourseShow_SinglePlay.class);
+    shadowOf(play).clickMenuItem(CourseShow_SinglePlay.MENU_EDIT);
+    CourseShow_SinglePlayEdit edit = follow(play, CourseShow_SinglePlayEdit.class);
+    List<ClassCourseObjectForObjectAdd> objs = SelectHole.CCOSOBJINFO.cHole[0].cObjInfo;
+    double back = find(objs, 30, 0).getLat, front = find(objs, 31, 0).getLat;
+    edit.findViewById(R.id.imgbtnCourseShow_Single_GB).performClick(); // no fix yet
+    assertEquals(text(R.string.CourseShow_nonProvider), message());
+    edit.findViewById(R.id.imgbtnCourseShow_Single_GF).performClick();
+    assertEquals(back, find(objs, 30, 0).getLat, 0);
+    assertEquals(front, find(objs, 31, 0).getLat, 0);
+
+    // The course's object file cannot be written: each change says so
+    File objcos = MyCourseTest.file(MyCourseTest.GREEN + ".objcos");
+    assertTrue(objcos.delete() && objcos.mkdir());
+    Device.fix(A[0], A[1]);
+    idle(1);
+    for (int button : new int[] {R.id.imgbtnCourseShow_Single_GB, R.id.imgbtnCourseShow_Single_GF}) {
+      ShadowToast.reset();
+      edit.findViewById(button).performClick();
+      assertEquals(text(R.string.run_failed), ShadowToast.getTextOfLatestToast());
+    }
+    for (int icon : new int[] {R.id.imgbtnObjAdd_obj2, R.id.imgbtnObjAdd_Del}) {
+      ShadowToast.reset();
+      chooseIcon(edit, R.id.imgbtnCourseShow_Single_P1R, icon);
+      assertEquals(text(R.string.run_failed), ShadowToast.getTextOfLatestToast());
+    }
   }
 
   @Test
