@@ -255,6 +255,7 @@ public class CourseShow3 extends Activity implements LocationListener{
 	protected void onDestroy() {
 		super.onDestroy();
 		timer.cancel();
+		timer2.cancel();
 		mgr.removeUpdates(this);
 		// The status listener is registered in GPS() and only removed here, so it stays active
 		// while the activity is paused.
@@ -717,11 +718,16 @@ private void handleChangeForColorMapPlay() {
 					 countText1++;
 				 }
 				 if(dbGPSLatitude!=999&&dbGPSLongitude!=999){
-				    	 // Needs at least two objects in the filtered list. The C value is the
-				    	 // distance from the GPS position to the midpoint between the first two
-				    	 // objects: with latitudes 10.0 and 10.2, the midpoint latitude is 10.1.
-				    	 ClassCalDistance cDis = new ClassCalDistance((lisObjInfoAdd.get(0).LatAdd+lisObjInfoAdd.get(1).LatAdd)/2,(lisObjInfoAdd.get(0).LongAdd+lisObjInfoAdd.get(1).LongAdd)/2,dbGPSLatitude,dbGPSLongitude,GolfMenu.DIS_UNIT_TYPE);						    	
+				    	 // The C value is the distance from the GPS position to the midpoint
+				    	 // between the first two objects: with latitudes 10.0 and 10.2, the
+				    	 // midpoint latitude is 10.1. With fewer than two objects it is 0, shown
+				    	 // as dashes.
+				    	 ClassCalDistance cDis;
+				    	 dbGPSP_GreenP_Distance=0;
+				    	 if(lisObjInfoAdd.size()>1){
+				    	 cDis = new ClassCalDistance((lisObjInfoAdd.get(0).LatAdd+lisObjInfoAdd.get(1).LatAdd)/2,(lisObjInfoAdd.get(0).LongAdd+lisObjInfoAdd.get(1).LongAdd)/2,dbGPSLatitude,dbGPSLongitude,GolfMenu.DIS_UNIT_TYPE);						    	
 						 dbGPSP_GreenP_Distance=cDis.getDistance;
+				    	 }
 					if(dbGPSP_GreenP_Distance>999)
 					 {
 					 	dbGPSP_GreenP_Distance=999;
@@ -857,11 +863,11 @@ private void handleChangeForColorMapPlay() {
 							 
 							 mTextPaint.setTextSize(iTextSize2); 
 							 String strObj_Gps_Dis;
-							 if(dbGPSLatitude!=999&&dbGPSLongitude!=999){
+							 if(dbGPSLatitude!=999&&dbGPSLongitude!=999&&lisObjInfoAdd.size()>0){
 												    			 
 							 // B is the GPS distance of the first object in the filtered list, and
 							 // F (below) is that of the second, so the list order decides what
-							 // these rows show.
+							 // these rows show; a missing object shows dashes.
 							 if(DisLimit(lisObjInfoAdd.get(0).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,5)==false)
 			    			 {strObj_Gps_Dis="-----";
 			    			 }
@@ -911,7 +917,7 @@ private void handleChangeForColorMapPlay() {
 							 canvas.drawText("C", (GolfMenu.ACT_WIDTH-fMeasureW3)-fMeasureValue2, (fMeasureH2*2),mTextPaint);
 							  mTextPaint.setTextAlign(Align.LEFT);
 							 
-							 if(dbGPSLatitude!=999&&dbGPSLongitude!=999){
+							 if(dbGPSLatitude!=999&&dbGPSLongitude!=999&&lisObjInfoAdd.size()>1){
 								 
 								 if(DisLimit(lisObjInfoAdd.get(1).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,5)==false)
 								 {strObj_Gps_Dis="-----";

@@ -330,6 +330,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
 	{
 		super.onDestroy();
 		timer.cancel();
+		mgr.removeGpsStatusListener(onGpsStatusChange);
 	}
 	
     public class DrawView extends View
@@ -448,8 +449,9 @@ public class CourseShow_Green extends Activity implements LocationListener {
 			        countText1++;
 	        }//while(itText.hasNext()) 
 	        
-	        //前兩個物件的中點
-	        if(dbGPSLatitude != 999 && dbGPSLongitude != 999)
+	        //前兩個物件的中點; with fewer than two objects it is 0, shown as dashes
+	        dbGPSP_GreenP_Distance = 0;
+	        if(dbGPSLatitude != 999 && dbGPSLongitude != 999 && lisObjInfoAdd.size() > 1)
 	        {
 	        double LatP = lisObjInfoAdd.get(0).LatAdd;
 	        double LatA = lisObjInfoAdd.get(1).LatAdd;
@@ -497,7 +499,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
 		    
 		    String strObj_Gps_Dis = "";
 		    
-		    if(dbGPSLatitude != 999 && dbGPSLongitude != 999)
+		    if(dbGPSLatitude != 999 && dbGPSLongitude != 999 && lisObjInfoAdd.size() > 0)
      		{
 		    	//Distances of 5 m or less are not shown
   		  		if(!DisLimit(lisObjInfoAdd.get(0).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,(double)5))
@@ -564,7 +566,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
             
             //It is for A to GPS; distances of 5 m or less are not shown
             String strObj_Gps_Dis3 = "";
-            if(dbGPSLatitude != 999 && dbGPSLongitude != 999)
+            if(dbGPSLatitude != 999 && dbGPSLongitude != 999 && lisObjInfoAdd.size() > 1)
      		{
             	
             	String distanceStr1 = String.valueOf((int)lisObjInfoAdd.get(1).Distance_Obj_GPS);

@@ -1003,12 +1003,19 @@ public class CourseShow_SinglePlay extends Activity implements LocationListener{
 		}
 		catch(Exception e)
 		{
-			
+			Toast.makeText(this, (String)this.getText(R.string.CourseShow_nonProvider), Toast.LENGTH_LONG).show();
 		}
 	}
     public void onRestart()
 	{
 	    super.onRestart();
+	}
+
+    // The status listener is added in GPS() at creation, so it goes when the screen does.
+    protected void onDestroy()
+	{
+	    super.onDestroy();
+	    mgr.removeGpsStatusListener(onGpsStatusChange);
 	}
 
 	

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -206,6 +207,45 @@ public class PlayTest extends AppTest {
     touch(view, w * 0.9, h * 0.9);
     assertEquals(1, SelectHole.HOLE_NUM);
     assertTrue(drawn(view).contains("Hole2"));
+  }
+
+  @Test
+  public void aHoleWithOneObjectShowsDashesForTheOthers() {
+    Intent open = playHole(MyCourseTest.OAK, "Oak Creek Golf Club");
+    GolfMenu.DIS_UNIT_TYPE = 0;
+    List<ClassCourseObjectForObjectAdd> objs = SelectHole.CCOSOBJINFO.cHole[0].cObjInfo;
+    objs.subList(1, objs.size()).clear(); // hole 1 as a course that holds its green back alone
+    CourseShow3 play = launch(CourseShow3.class, open);
+    Device.fix(OAK1[0], OAK1[1]);
+    idle(1);
+    List<String> texts = drawn(((ViewGroup) play.findViewById(android.R.id.content)).getChildAt(0));
+    assertNear(dist(OAK1[0], OAK1[1], OAK1[4], OAK1[5], 0), texts.get(texts.indexOf("B") - 1));
+    assertEquals("-----", texts.get(texts.indexOf("C") - 1));
+    assertEquals("-----", texts.get(texts.indexOf("F") - 1));
+    shadowOf(play).clickMenuItem(CourseShow3.MENU_GREENSHOW);
+    CourseShow_Green green = follow(play, CourseShow_Green.class);
+    Device.fix(OAK1[0], OAK1[1]);
+    idle(1);
+    texts = drawn(((ViewGroup) green.findViewById(android.R.id.content)).getChildAt(0));
+    assertNear(dist(OAK1[0], OAK1[1], OAK1[4], OAK1[5], 0), texts.get(1));
+    assertEquals("-----", texts.get(4));
+    assertEquals("-----", texts.get(7));
+  }
+
+  @Test
+  public void closedScreensNoLongerFollowTheSatellites() {
+    Intent open = playHole(MyCourseTest.GREEN, "Green Valley Golf Club");
+    for (Class<? extends Activity> screen : List.of(CourseShow_SinglePlay.class, CourseShow_SinglePlayEdit.class, CourseShow_Green.class)) {
+      ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, open).setup();
+      TextView title = controller.get().findViewById(R.id.txtTitle);
+      Device.gps().setSatellites(5);
+      Device.fix(GREEN1[0], GREEN1[1]);
+      idle(3);
+      assertEquals(text(R.string.GPS_NumOfSatellites) + "5", title.getText().toString());
+      controller.pause().stop().destroy();
+      Device.gps().setSatellites(1);
+      assertEquals(screen.getSimpleName(), text(R.string.GPS_NumOfSatellites) + "5", title.getText().toString());
+    }
   }
 
   @Test
