@@ -353,7 +353,7 @@ public class SelectHole extends Activity
     private void handleCosShowType()
     {
     	//判別課程檔形式
-    	if(!CCOURSE.equals("null"))
+    	if(CCOURSE != null)
     	{
     		// A zero corner latitude on hole 0 means the type comes from the first object's point.
     		// If that is also zero, PLAY_TYPE stays empty, and then no record is made and tapping
@@ -413,9 +413,9 @@ public class SelectHole extends Activity
 		File file_forStlMap = new File(GolfMenu.SDCARD_PATH + File.separator + strCourseID + ".stlmap");
 	
 		
+		FileInputStream stream_forGetCourse = null;
 		try
         {
-        	FileInputStream stream_forGetCourse;
 			 
 			   
 			 
@@ -455,11 +455,12 @@ public class SelectHole extends Activity
         catch(Exception e)
         { 
         	e.printStackTrace();
+        	if(stream_forGetCourse != null) try { stream_forGetCourse.close(); } catch(Exception e2) {}
         }
 		/////////////////////////////////get file for map
+		FileInputStream stream_forGetMap = null;
 		try
         {   
-			FileInputStream stream_forGetMap ;  
 			if(file_forMap.isFile())
 			{
 
@@ -481,11 +482,12 @@ public class SelectHole extends Activity
         catch(Exception e)
         {
         	e.printStackTrace();
+        	if(stream_forGetMap != null) try { stream_forGetMap.close(); } catch(Exception e2) {}
         }
         /////////////////////////////////////.stlmap file
+        FileInputStream stream_forGetStlMap = null;
         try
         {   
-			FileInputStream stream_forGetStlMap ;  
 			if(file_forStlMap.isFile())
 			{
 
@@ -504,6 +506,7 @@ public class SelectHole extends Activity
         catch(Exception e)
         { 
         	e.printStackTrace();
+        	if(stream_forGetStlMap != null) try { stream_forGetStlMap.close(); } catch(Exception e2) {}
         }  
     }
     
