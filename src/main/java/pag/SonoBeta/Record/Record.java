@@ -166,8 +166,8 @@ public class Record extends Activity{
 		public boolean onItemLongClick(AdapterView<?> parent, View view,
 				final int position, long id) {
 			DeleteItemDialog((String) getText(R.string.MyCourse_IsDelFile), position);
-			// Returning false leaves the long press unconsumed.
-			return false;
+			// The long press is consumed, so the record does not also open under the dialog.
+			return true;
 		}
 	};
 	
@@ -196,15 +196,18 @@ public class Record extends Activity{
 			fileRecord.delete();
 			// The name is removed from the list even if the file delete above returned false.
 			listItemsID.remove(position);
-				// The adapter wraps listItemsID itself, so redrawing the rows is enough to show
-				// the removal.
-				listview1.invalidateViews();
+				// The adapter wraps listItemsID itself; it is told of the removal so that the list
+				// shows it.
+				((ArrayAdapter<?>) listview1.getAdapter()).notifyDataSetChanged();
 			}
 	}
 	
 	private void DeleteAllFile() {
 		FilenameFilter select_forRec = new ClassFileListFilter("", "rec");
     	File[] filelist_forRec = GolfMenu.SDCARD_FILE.listFiles(select_forRec);
+    	// A shared or removed card lists nothing (null), and an empty list has no adapter to tell.
+    	if (filelist_forRec == null || listItemsID.isEmpty())
+    		return;
     	for (File file1 : filelist_forRec) {
     		// The path is rebuilt from SDCARD_PATH and the file name, so this deletes the matching
     		// file only when SDCARD_PATH names the same folder as SDCARD_FILE.
@@ -213,7 +216,7 @@ public class Record extends Activity{
 		}
     	// Removing a list's own elements from itself clears it, so every row disappears.
     	listItemsID.removeAll(listItemsID);	
-    	listview1.invalidateViews();
+    	((ArrayAdapter<?>) listview1.getAdapter()).notifyDataSetChanged();
 	}
 	
 	private void SingleChoiceDialog() {

@@ -491,6 +491,9 @@ public class Record2 extends Activity{
 		// given bare extensions.
 		File[] filelist_forRecPre = GolfMenu.SDCARD_FILE.listFiles(select_forRecPre);
 		File[] filelist_forRecPre4P = GolfMenu.SDCARD_FILE.listFiles(select_forRecPre4P);
+		// A card shared or removed while the list is open lists nothing (null); nothing is deleted.
+		if (filelist_forRec == null)
+			return;
 
 		for (File file : filelist_forRec)
 		{

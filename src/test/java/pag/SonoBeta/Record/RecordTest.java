@@ -10,18 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.ListView;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Map;
+import java.util.stream.Stream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import pag.SonoBeta.AppTest;
 import pag.SonoBeta.GolfMenu;
 import pag.SonoBeta.MyCourse.ClassLoadRecord;
@@ -161,6 +167,36 @@ public class RecordTest extends AppTest {
     assertEquals(text(R.string.no_rec_here), message());
     yes();
     assertTrue(empty.isFinishing());
+  }
+
+  @Test
+  public void theOlderListDeletesLikeRecord2AndNeitherListFailsWhenTheCardIsShared() throws Exception {
+    GolfMenu menu = menu("old@example.com");
+    String today = play(menu, OAK, OAK_NAME).FILERECORD_ID;
+    older(today, 2011, 3, 5);
+    older(today, 2011, 12, 1);
+    Record list = launch(Record.class, new Intent());
+    ListView rows = list.findViewById(R.id.ListView_show);
+    assertEquals(3, rows.getCount());
+    longPress(rows, 1); // asks first, and opens no card under the question
+    assertNull(shadowOf(list).getNextStartedActivity());
+    deleteAndMove(rows);
+    assertEquals(2, rows.getChildCount());
+    Record2 newer = records(menu);
+    shadowOf(list).clickMenuItem(Record.MENU_DELETEALL);
+    deleteAndMove(rows);
+    assertEquals(0, rows.getChildCount());
+
+    // the card shared with a computer: its folder can no longer be listed
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_SHARED);
+    try (Stream<Path> all = Files.walk(GolfMenu.SDCARD_DIR.toPath())) {
+      all.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+    }
+    shadowOf(newer).clickMenuItem(Record2.MENU_DELETEALL);
+    yes();
+    Record none = launch(Record.class, new Intent());
+    shadowOf(none).clickMenuItem(Record.MENU_DELETEALL);
+    yes();
   }
 
   @Test
