@@ -118,16 +118,19 @@ public class RecordShow extends Activity
 								scoreEdits[indexFinal].setText("-");
 							else if(Integer.parseInt(scoreEdits[indexFinal].getText().toString())<-3)
 							{
+								// The field that gains focus next overwrites textBeforeEdit, so this field's
+								// own text is kept for the button.
+								final String textToRestore=textBeforeEdit;
 								AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(RecordShow.this);     
 								dialogBuilder.setMessage(getText(R.string.value_limit));             
 								// Values below -3 are refused. Pressing the button puts back the
-								// text captured on focus and returns focus to the field, so the
-								// user must correct it there.
+								// text this field held when it gained focus and returns focus to
+								// the field, so the user must correct it there.
 								dialogBuilder.setPositiveButton(getText(R.string.yes), new DialogInterface.OnClickListener()
 								{                                       
 									public void onClick(DialogInterface dialog, int which)
 									{
-										scoreEdits[indexFinal].setText(textBeforeEdit);
+										scoreEdits[indexFinal].setText(textToRestore);
 										scoreEdits[indexFinal].requestFocus();
 									}                         
 								}).show();
@@ -150,13 +153,14 @@ public class RecordShow extends Activity
 								parEdits[indexFinal].setText("-");
 							else if(Integer.parseInt(parEdits[indexFinal].getText().toString())<-3)
 							{
+								final String textToRestore=textBeforeEdit;
 								AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(RecordShow.this);     
 								dialogBuilder.setMessage(getText(R.string.value_limit));             
 								dialogBuilder.setPositiveButton(getText(R.string.yes), new DialogInterface.OnClickListener()
 								{                                       
 									public void onClick(DialogInterface dialog, int which)
 									{
-										parEdits[indexFinal].setText(textBeforeEdit);
+										parEdits[indexFinal].setText(textToRestore);
 										parEdits[indexFinal].requestFocus();
 									}                         
 								}).show();
@@ -179,13 +183,14 @@ public class RecordShow extends Activity
 								puttEdits[indexFinal].setText("-");
 							else if(Integer.parseInt(puttEdits[indexFinal].getText().toString())<-3)
 							{
+								final String textToRestore=textBeforeEdit;
 								AlertDialog.Builder dialogBuilder=new AlertDialog.Builder(RecordShow.this);     
 								dialogBuilder.setMessage(getText(R.string.value_limit));             
 								dialogBuilder.setPositiveButton(getText(R.string.yes), new DialogInterface.OnClickListener()
 								{                                       
 									public void onClick(DialogInterface dialog, int which)
 									{
-										puttEdits[indexFinal].setText(textBeforeEdit);
+										puttEdits[indexFinal].setText(textToRestore);
 										puttEdits[indexFinal].requestFocus();
 									}                         
 								}).show();

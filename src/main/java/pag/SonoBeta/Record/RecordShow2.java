@@ -767,6 +767,9 @@ public class RecordShow2 extends Activity {
 					ViewShowForProf();
 					myEdtRecord[0].requestFocus();
 					myEdtRecord[0].selectAll();
+					// A field that kept focus across the page change would roll back to the other
+					// page's text, so the text to roll back to is taken from the new page.
+					strTemporary = myEdtRecord[0].getText().toString();
 					// Code 0 is the score field of hole index 0.
 					cRecPre.PreferenceCode = 0;
              
@@ -791,6 +794,7 @@ public class RecordShow2 extends Activity {
 					ViewShowForProf();
 					myEdtRecord[0].requestFocus();
 					myEdtRecord[0].selectAll();
+					strTemporary = myEdtRecord[0].getText().toString();
 					// 27 = 9 * 3 is the score field of hole index 9, the first hole of page 1.
 					// LoadPreferences treats any code of 27 or more as page 1.
 					cRecPre.PreferenceCode = 27;
@@ -869,8 +873,8 @@ public class RecordShow2 extends Activity {
 		});
 		
 		
-		// The loop is chosen by the page at setup time, but each listener resolves its hole index
-		// from the page current when it fires.
+		// Each listener resolves its hole index from the page current when it fires, so a record
+		// longer than nine holes gets listeners on all nine rows whichever page is shown at setup.
 		if (RecodePageForProf == 0)
 		{
 			if(iHoleCount > 9)
@@ -892,7 +896,7 @@ public class RecordShow2 extends Activity {
 		}
 		else    //RecodePageForProf == 1
 		{
-			for(int count=9;count<iHoleCount;count++)
+			for(int count=9;count<18;count++)
     		{
 				final int countforEdtOrBtn = count-9;
 				handlelistenerforProfRec(count, countforEdtOrBtn);
@@ -1578,15 +1582,28 @@ public class RecordShow2 extends Activity {
     		btnRecpage0.setVisibility(View.VISIBLE);   
     		btnRecpage1.setVisibility(View.VISIBLE);
     		
+    		// On page 1 the rows past the last hole are hidden, so they show no front-nine values and
+    		// take no input; page 0 shows them again.
     		if(RecodePageForProf == 1)
     		{
     			for(int ii=iHoleCount;ii<18;ii++)
     			{
-    				myEdtRecord[ii-9].setFocusable(false);
-    				myEdtRecord_P[ii-9].setFocusable(false);
-    				myEdtRecord_Pt[ii-9].setFocusable(false);
-    				mybtnRecord_Fw[ii-9].setFocusable(false);
-    				mybtnRecord_Sd[ii-9].setFocusable(false);
+    				myEdtRecord[ii-9].setVisibility(View.INVISIBLE);
+    				myEdtRecord_P[ii-9].setVisibility(View.INVISIBLE);
+    				myEdtRecord_Pt[ii-9].setVisibility(View.INVISIBLE);
+    				mybtnRecord_Fw[ii-9].setVisibility(View.INVISIBLE);
+    				mybtnRecord_Sd[ii-9].setVisibility(View.INVISIBLE);
+    			}
+    		}
+    		else
+    		{
+    			for(int ii=iHoleCount;ii<18;ii++)
+    			{
+    				myEdtRecord[ii-9].setVisibility(View.VISIBLE);
+    				myEdtRecord_P[ii-9].setVisibility(View.VISIBLE);
+    				myEdtRecord_Pt[ii-9].setVisibility(View.VISIBLE);
+    				mybtnRecord_Fw[ii-9].setVisibility(View.VISIBLE);
+    				mybtnRecord_Sd[ii-9].setVisibility(View.VISIBLE);
     			}
     		}
        	}

@@ -330,6 +330,9 @@ public class RecordShow4P extends Activity {
 				viewsShow();
 				myEdtRec_1P[0].requestFocus();
 				myEdtRec_1P[0].selectAll();
+				// A field that kept focus across the page change would roll back to the other
+				// page's text, so the text to roll back to is taken from the new page.
+				strTemporary = myEdtRec_1P[0].getText().toString();
 				// 0 is player 1 on hole 1.
 				cRecPre.PreferenceCode = 0;
 			}
@@ -343,6 +346,7 @@ public class RecordShow4P extends Activity {
 				viewsShow();
 				myEdtRec_1P[0].requestFocus();
 				myEdtRec_1P[0].selectAll();
+				strTemporary = myEdtRec_1P[0].getText().toString();
 
 				// 36 is 9 times 4: player 1 on hole 10, the first code of the second page.
 				cRecPre.PreferenceCode = 36;
@@ -375,8 +379,8 @@ public class RecordShow4P extends Activity {
 			});
 		}
 
-		// Listeners go only on rows that hold a hole on the page current at this moment. On the
-		// second page that is iHoleCount - 9 rows, e.g. 5 rows for a 14-hole course.
+		// Each listener works out its hole index from the page current when it fires, so a course
+		// of more than 9 holes gets listeners on all nine rows whichever page is shown now.
 		if (RecodePage == 0) {
 
 			if (iHoleCount > 9) {
@@ -394,7 +398,7 @@ public class RecordShow4P extends Activity {
 			}
 		} else {
 
-			for (int count = 9; count < iHoleCount; count++) {
+			for (int count = 9; count < 18; count++) {
 				final int countforEdt = count - 9;
 				handlelistener(count, countforEdt);
 			}
@@ -487,13 +491,23 @@ public class RecordShow4P extends Activity {
 		if (iHoleCount > 9) {
 			btnRecPage0.setVisibility(View.VISIBLE);
 			btnRecPage1.setVisibility(View.VISIBLE);
+			// Rows beyond the course's holes are hidden on the second page, so they show no front-nine
+			// scores and take no input; the first page shows them again.
 			if (RecodePage == 1) {
-				// holes beyond the course's count on the second page are not editable
 				for (int ii = iHoleCount; ii < 18; ii++) {
-					myEdtRec_1P[ii - 9].setFocusable(false);
-					myEdtRec_2P[ii - 9].setFocusable(false);
-					myEdtRec_3P[ii - 9].setFocusable(false);
-					myEdtRec_4P[ii - 9].setFocusable(false);
+					myEdtRec_P[ii - 9].setVisibility(View.INVISIBLE);
+					myEdtRec_1P[ii - 9].setVisibility(View.INVISIBLE);
+					myEdtRec_2P[ii - 9].setVisibility(View.INVISIBLE);
+					myEdtRec_3P[ii - 9].setVisibility(View.INVISIBLE);
+					myEdtRec_4P[ii - 9].setVisibility(View.INVISIBLE);
+				}
+			} else {
+				for (int ii = iHoleCount; ii < 18; ii++) {
+					myEdtRec_P[ii - 9].setVisibility(View.VISIBLE);
+					myEdtRec_1P[ii - 9].setVisibility(View.VISIBLE);
+					myEdtRec_2P[ii - 9].setVisibility(View.VISIBLE);
+					myEdtRec_3P[ii - 9].setVisibility(View.VISIBLE);
+					myEdtRec_4P[ii - 9].setVisibility(View.VISIBLE);
 				}
 			}
 		} else {

@@ -183,6 +183,64 @@ public class ScoreCardTest extends AppTest {
     assertEquals(View.GONE, card.findViewById(R.id.btnRecShowProf_Page2).getVisibility()); // no page 2
   }
 
+  /** A new 12-hole round for both card kinds, written as SelectHole writes one for a 12-hole course. */
+  private static void twelveHoleRound() {
+    byte[] empty = new byte[12], pars = new byte[12], fairwayAndSand = new byte[12];
+    java.util.Arrays.fill(empty, (byte) 127);
+    java.util.Arrays.fill(pars, (byte) 4);
+    java.util.Arrays.fill(fairwayAndSand, (byte) 2);
+    new ClassWriteRecord("SH00000000012", "Short Course", (short) 12, empty, pars, empty.clone(),
+        fairwayAndSand, fairwayAndSand.clone());
+    new ClassRecordFor4P().WriteFile("SH00000000012", "Short Course", (short) 12, new String[] {"1P", "2P", "3P", "4P"},
+        pars, empty.clone(), empty.clone(), empty.clone(), empty.clone());
+  }
+
+  /**
+   * Page 2 of a 12-hole card hides the rows past hole 12; left there and opened again, the card's
+   * page 1 shows and takes every row again.
+   */
+  private static void pageTwoThenRestartAndPageOne(ActivityController<?> c, String page1, String page2,
+      String row, String out) {
+    Activity card = c.get();
+    card.findViewById(card.getResources().getIdentifier(page2, "id", card.getPackageName())).performClick();
+    assertEquals(View.VISIBLE, view(card, row + "3").getVisibility());
+    assertEquals(View.INVISIBLE, view(card, row + "4").getVisibility());
+    leave(c);
+    c.restart().resume();
+    card.findViewById(card.getResources().getIdentifier(page1, "id", card.getPackageName())).performClick();
+    assertEquals(View.VISIBLE, view(card, row + "8").getVisibility());
+    assertEquals(true, view(card, row + "8").isFocusable());
+    enter(card, row + "8", "6");
+    assertEquals("6", shown(card, out));
+  }
+
+  @Test
+  public void cardsOfARoundShorterThan18HolesSwitchPagesAfterARestart() {
+    GolfMenu menu = menu("twelve@example.com");
+    twelveHoleRound();
+    GolfMenu.RECORD_TYPE = 1;
+    ActivityController<RecordShow2> pro = firstCard(menu, RecordShow2.class);
+    pageTwoThenRestartAndPageOne(pro, "btnRecShowProf_Page1", "btnRecShowProf_Page2", "edtRecShowProf",
+        "txtRecShowProf_Out");
+    GolfMenu.RECORD_TYPE = 2;
+    ActivityController<RecordShow4P> four = firstCard(menu, RecordShow4P.class);
+    pageTwoThenRestartAndPageOne(four, "btnRecShow4P_Page1", "btnRecShow4P_Page2", "edtRecShow4P_play1_H",
+        "txtRecShow4P_OutOrIn_1P");
+  }
+
+  @Test
+  public void theOlderCardRollsARefusedScoreBackToItsOwnText() {
+    GolfMenu menu = menu("old@example.com");
+    twelveHoleRound();
+    String rec = GolfMenu.SDCARD_FILE.list((d, n) -> n.endsWith(".rec"))[0];
+    RecordShow card = launch(RecordShow.class, new Intent().putExtra("FILE_RECORD_SUBNAME", rec));
+    enter(card, "edtRecord2", "5");
+    enter(card, "edtRecord1", "-4");
+    view(card, "edtRecord2").requestFocus();
+    assertEquals(text(R.string.value_limit), dialog());
+    assertEquals("-", shown(card, "edtRecord1"));
+  }
+
   @Test
   public void fourPlayerCardKeepsNamesScoresAndTotals() {
     GolfMenu menu = menu("four@example.com");
