@@ -73,6 +73,10 @@ public class ShotTrackShow extends Activity {
 
             // 取得彩色地圖資料
 	        loadColorMapFile();  
+	        // A map file that cannot be read leaves colorMap null: the screen then stays empty, as
+	        // it does without a map file.
+	        if (colorMap == null)
+	        	return;
 	        //建立戰鬥紀錄view
 	        ViewForColorMapPlay();  
 	        //處理戰鬥紀錄view
@@ -288,12 +292,12 @@ public class ShotTrackShow extends Activity {
     
     //取得彩色地圖檔，名字:courseId + ".colmap"
 	private void loadColorMapFile() {
-		try { 
-			//取得地圖路徑
-			File colorMapFile = new File(GolfMenu.SDCARD_PATH
-					+ File.separator + courseId + ".colmap");
-			// The map file is passed with the device ID to ClassDownloadMap2.
-			FileInputStream fis1 = new FileInputStream(colorMapFile);
+		//取得地圖路徑
+		File colorMapFile = new File(GolfMenu.SDCARD_PATH
+				+ File.separator + courseId + ".colmap");
+		// The map file is passed with the device ID to ClassDownloadMap2, and closed whatever
+		// happens.
+		try (FileInputStream fis1 = new FileInputStream(colorMapFile)) { 
 			
 			//取得imei code
     		TelephonyManager imei = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
@@ -301,7 +305,6 @@ public class ShotTrackShow extends Activity {
 			
 			//開啟彩色地圖檔
 			colorMap = new ClassDownloadMap2(fis1,getImei);
-			fis1.close();  			
 		} catch (Exception ex) {
 			// On any failure colorMap stays null.
 			ex.printStackTrace();

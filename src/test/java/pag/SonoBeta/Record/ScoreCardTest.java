@@ -318,7 +318,7 @@ public class ScoreCardTest extends AppTest {
   }
 
   @Test
-  public void shotTrackShowsEachHolesShots() {
+  public void shotTrackShowsEachHolesShots() throws Exception {
     GolfMenu menu = menu("track@example.com");
     SelectHole holes = play(menu, OAK, OAK_NAME);
     holes.findViewById(R.id.imgbtnSelectHole01).performClick();
@@ -340,6 +340,11 @@ public class ScoreCardTest extends AppTest {
     touch(show, 0.6, 0.9); // next
     assertEquals(0, (int) ReflectionHelpers.getField(show, "holeIndex"));
     assertEquals(1, ((List<?>) ReflectionHelpers.getField(show, "shotPixelX")).size());
+
+    // a map file that cannot be read leaves the screen empty, as no map file does
+    new java.io.FileOutputStream(GolfMenu.SDCARD_PATH + "/" + OAK + ".colmap").close();
+    ShotTrackShow broken = Robolectric.buildActivity(ShotTrackShow.class, show.getIntent()).setup().get();
+    assertEquals(null, ReflectionHelpers.getField(broken, "drawView"));
   }
 
   @Test
