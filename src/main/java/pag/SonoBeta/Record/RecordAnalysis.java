@@ -113,7 +113,7 @@ public class RecordAnalysis extends Activity{
 			for(int i=0;i<holeCount;i++){
 				// Entries equal to 127 are left out of every sum and count in this method.
 				if(record[i]!=127){
-					totalScURnByBYUserIn+=record[i];
+					totalScURnByBYUserOut+=record[i];
 					totalScURnByBYUser+=record[i];
 				}
 			}
