@@ -28,11 +28,11 @@ public class ClassFileListFilter implements FilenameFilter{
 	public boolean accept(File directory, String filename) {		
 		boolean fileOK = true;
 		
-		if (name != "") {
+		if (!name.equals("")) {
 			fileOK &= filename.startsWith(name);
 		}
 		
-		if (extension != "") {
+		if (!extension.equals("")) {
 			fileOK &= filename.endsWith('.' + extension);
 		}
 		return fileOK;
