@@ -96,14 +96,13 @@ public class ClassSonoCourseHole {
 		byte[] byRDLon1 = new byte[2];
 		stream.read( byRDLon1 );
 		byRDLon1 = new ClassDeCode1(byRDLon1,byIMEI).getDeCodeForByte;
-		// Unlike the other corners, no 0.5 is subtracted for this corner or the next one.
-		this.getRightDownLongitude1 = ((double) c2byte.getShort(byRDLon1)+Longitude_sec) / (3600*100);
+		this.getRightDownLongitude1 = ((double) c2byte.getShort(byRDLon1)+Longitude_sec-0.5) / (3600*100);
 		
 		//getRightDownLatitude1 計算
 		byte[] byRDLat1 = new byte[2];
 		stream.read( byRDLat1 );
 		byRDLat1 = new ClassDeCode1(byRDLat1,byIMEI).getDeCodeForByte;
-		this.getRightDownLatitude1 = ((double) c2byte.getShort(byRDLat1)+Latitude_sec) / (3600*100);
+		this.getRightDownLatitude1 = ((double) c2byte.getShort(byRDLat1)+Latitude_sec-0.5) / (3600*100);
 		
 		//getAngle1 每個利用 c2byte
 		byte[] byAng1 = new byte[2];
