@@ -78,7 +78,7 @@ public class ClassWriteRecord {
 			// FileOutputStream truncates any existing file with this name.
 			FileOutputStream outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
 			//紀錄 ID 長度
-			getRecordId_length = (byte) getRecordId.length();
+			getRecordId_length = (byte) getRecordId.getBytes().length;
 			outputstream_forRecord.write(getRecordId_length);
 			//紀錄 ID
 			byte[] byRecordId = getRecordId.getBytes();
@@ -153,7 +153,7 @@ public class ClassWriteRecord {
     	try {
 			FileOutputStream outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
 			//紀錄 ID 長度
-			getRecordId_length = (byte) getRecordId.length();
+			getRecordId_length = (byte) getRecordId.getBytes().length;
 			outputstream_forRecord.write(getRecordId_length);
 			//紀錄 ID
 			byte[] byRecordId = getRecordId.getBytes();
@@ -223,7 +223,7 @@ public class ClassWriteRecord {
     	try {
 			FileOutputStream outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
 			//紀錄 ID 長度
-			getRecordId_length = (byte) getRecordId.length();
+			getRecordId_length = (byte) getRecordId.getBytes().length;
 			outputstream_forRecord.write(getRecordId_length);
 			//紀錄 ID
 			byte[] byRecordId = getRecordId.getBytes();
