@@ -51,76 +51,79 @@ public class ClassCourseForObjectAdd {
 		File FileName = new File(SD_Path+File.separator+CosName +".objcos" );
 		FileOutputStream Ostream = new FileOutputStream(FileName);
 
-		byte[] byEnCodeKey =EnCodeKey.getBytes();
-		byte[]  byCosId  =  getCourseID.getBytes();
-		byCosId = new ClassEnCode1(byCosId, byEnCodeKey ).getEnCodeForByte;
-		Ostream.write(byCosId);  
+		try {
+			byte[] byEnCodeKey =EnCodeKey.getBytes();
+			byte[]  byCosId  =  getCourseID.getBytes();
+			byCosId = new ClassEnCode1(byCosId, byEnCodeKey ).getEnCodeForByte;
+			Ostream.write(byCosId);  
 		
-		// center longitude
-		long Long_sec = (long) ( getLongitude * 360000 + 0.5);
-		byte[] byLong_sec = new Class2Byte().LongToByteArray(Long_sec);
-		byLong_sec = new ClassEnCode1(byLong_sec, byEnCodeKey ).getEnCodeForByte;
-		Ostream.write(byLong_sec);
+			// center longitude
+			long Long_sec = (long) ( getLongitude * 360000 + 0.5);
+			byte[] byLong_sec = new Class2Byte().LongToByteArray(Long_sec);
+			byLong_sec = new ClassEnCode1(byLong_sec, byEnCodeKey ).getEnCodeForByte;
+			Ostream.write(byLong_sec);
 		
-		// center latitude
-		long Lat_sec = (long) (getLatitude * 360000 + 0.5);
-		byte[] byLat_sec = new Class2Byte().LongToByteArray(Lat_sec);
-		byLat_sec = new ClassEnCode1(byLat_sec, byEnCodeKey ).getEnCodeForByte;
-		Ostream.write(byLat_sec);
+			// center latitude
+			long Lat_sec = (long) (getLatitude * 360000 + 0.5);
+			byte[] byLat_sec = new Class2Byte().LongToByteArray(Lat_sec);
+			byLat_sec = new ClassEnCode1(byLat_sec, byEnCodeKey ).getEnCodeForByte;
+			Ostream.write(byLat_sec);
 
-		// shtHoleCount
-		byte byHoleCount = (byte) getHoleCount;
-		Ostream.write(byHoleCount);
+			// shtHoleCount
+			byte byHoleCount = (byte) getHoleCount;
+			Ostream.write(byHoleCount);
 		
-		for(int i=0; i < getHoleCount;i++){
+			for(int i=0; i < getHoleCount;i++){
 
-			Iterator<ClassCourseObjectForObjectAdd> it  = cHole[i].cObjInfo.iterator();
+				Iterator<ClassCourseObjectForObjectAdd> it  = cHole[i].cObjInfo.iterator();
 
-			int objNum = 0;
-			for(int j=0; j< 11; j++){
-				if (it.hasNext()) {
-					it.next();
+				int objNum = 0;
+				for(int j=0; j< 11; j++){
+					if (it.hasNext()) {
+						it.next();
 
 
-					// byObjectType
-					byte byType = (byte) cHole[i].cObjInfo.get(objNum).getType;
-					Ostream.write(byType);
+						// byObjectType
+						byte byType = (byte) cHole[i].cObjInfo.get(objNum).getType;
+						Ostream.write(byType);
 
-					// byObjectPosition
-					byte byPos = (byte) cHole[i].cObjInfo.get(objNum).getPosition;
-					Ostream.write(byPos);
+						// byObjectPosition
+						byte byPos = (byte) cHole[i].cObjInfo.get(objNum).getPosition;
+						Ostream.write(byPos);
 
-					// byObjectFB
-					byte byFB = (byte) cHole[i].cObjInfo.get(objNum).getFB;
-					Ostream.write(byFB);
+						// byObjectFB
+						byte byFB = (byte) cHole[i].cObjInfo.get(objNum).getFB;
+						Ostream.write(byFB);
 
-					// byObjectRL
-					byte byRL = (byte) cHole[i].cObjInfo.get(objNum).getRL;
-					Ostream.write(byRL);
+						// byObjectRL
+						byte byRL = (byte) cHole[i].cObjInfo.get(objNum).getRL;
+						Ostream.write(byRL);
 
-					// iObjectLongitude
-					long ObjLong_sec = (long)( (cHole[i].cObjInfo.get(objNum).getLong) * 360000  + 0.5);
-					byte[] byObjLong_sec = new Class2Byte().LongToByteArray(ObjLong_sec);	
-					byObjLong_sec = new ClassEnCode1(byObjLong_sec, byEnCodeKey ).getEnCodeForByte;
-					Ostream.write(byObjLong_sec);
-					// iObjectLatitude
-					long ObjLat_sec = (long)	( (cHole[i].cObjInfo.get(objNum).getLat ) * 360000  + 0.5 );
-					byte[] byObjLat_sec = new Class2Byte().LongToByteArray(ObjLat_sec);
-					byObjLat_sec = new ClassEnCode1(byObjLat_sec, byEnCodeKey ).getEnCodeForByte;
-					Ostream.write(byObjLat_sec);
-					objNum++;
+						// iObjectLongitude
+						long ObjLong_sec = (long)( (cHole[i].cObjInfo.get(objNum).getLong) * 360000  + 0.5);
+						byte[] byObjLong_sec = new Class2Byte().LongToByteArray(ObjLong_sec);	
+						byObjLong_sec = new ClassEnCode1(byObjLong_sec, byEnCodeKey ).getEnCodeForByte;
+						Ostream.write(byObjLong_sec);
+						// iObjectLatitude
+						long ObjLat_sec = (long)	( (cHole[i].cObjInfo.get(objNum).getLat ) * 360000  + 0.5 );
+						byte[] byObjLat_sec = new Class2Byte().LongToByteArray(ObjLat_sec);
+						byObjLat_sec = new ClassEnCode1(byObjLat_sec, byEnCodeKey ).getEnCodeForByte;
+						Ostream.write(byObjLat_sec);
+						objNum++;
 
+					}
+					else{
+						byte [] byNull = new byte[20];
+						Ostream.write(byNull);
+					}	
 				}
-				else{
-					byte [] byNull = new byte[20];
-					Ostream.write(byNull);
-				}	
+
+
 			}
 
-
+		} finally {
+			Ostream.close();
 		}
-
-		Ostream.close();
 	}
 	/**
 	 * 讀取 objcos 檔案
@@ -134,39 +137,41 @@ public class ClassCourseForObjectAdd {
 		File FileName = new File(SD_Path+File.separator+CosName +".objcos" );
 		FileInputStream Instream = new FileInputStream(FileName);
 
-		
-		byte[] byDeCodeKey =DeCodeKey.getBytes();
-		// getCourseID
-		byte [] byCosId  = new byte[13];
-		Instream.read(byCosId);
-		byCosId = new ClassDeCode1(byCosId, byDeCodeKey ).getDeCodeForByte;
-		getCourseID =  new String (byCosId,"ASCII");
+		try {
+			byte[] byDeCodeKey =DeCodeKey.getBytes();
+			// getCourseID
+			byte [] byCosId  = new byte[13];
+			Instream.read(byCosId);
+			byCosId = new ClassDeCode1(byCosId, byDeCodeKey ).getDeCodeForByte;
+			getCourseID =  new String (byCosId,"ASCII");
 
-		// center longitude
-		byte [] byLong_sec = new byte[8];
-		Instream.read(byLong_sec);
-		byLong_sec = new ClassDeCode1(byLong_sec, byDeCodeKey ).getDeCodeForByte;
+			// center longitude
+			byte [] byLong_sec = new byte[8];
+			Instream.read(byLong_sec);
+			byLong_sec = new ClassDeCode1(byLong_sec, byDeCodeKey ).getDeCodeForByte;
 
-		long Long_sec = new Class2Byte().ByteArrayToLong(byLong_sec);
+			long Long_sec = new Class2Byte().ByteArrayToLong(byLong_sec);
 
-		getLongitude = (((double)Long_sec-0.5) / (double)360000);
-		// center latitude
-		byte [] byLat_sec = new byte[8];
-		Instream.read(byLat_sec);
-		byLat_sec = new ClassDeCode1(byLat_sec, byDeCodeKey ).getDeCodeForByte;
+			getLongitude = (((double)Long_sec-0.5) / (double)360000);
+			// center latitude
+			byte [] byLat_sec = new byte[8];
+			Instream.read(byLat_sec);
+			byLat_sec = new ClassDeCode1(byLat_sec, byDeCodeKey ).getDeCodeForByte;
 
-		long Lat_sec = new Class2Byte().ByteArrayToLong(byLat_sec);
-		getLatitude = (((double)Lat_sec-0.5) / (double)360000);
+			long Lat_sec = new Class2Byte().ByteArrayToLong(byLat_sec);
+			getLatitude = (((double)Lat_sec-0.5) / (double)360000);
 
-		//  shtHoleCount
-		getHoleCount = (short) Instream.read();
+			//  shtHoleCount
+			getHoleCount = (short) Instream.read();
 
-		cHole = new ClassCourseHoleForObjectAdd [getHoleCount];
+			cHole = new ClassCourseHoleForObjectAdd [getHoleCount];
 
-		for(int i=0; i<  getHoleCount;i++){
-			cHole[i] = new ClassCourseHoleForObjectAdd(Instream, DeCodeKey);
+			for(int i=0; i<  getHoleCount;i++){
+				cHole[i] = new ClassCourseHoleForObjectAdd(Instream, DeCodeKey);
+			}
+		} finally {
+			Instream.close();
 		}
-		Instream.close();
 	}
 
 	/***

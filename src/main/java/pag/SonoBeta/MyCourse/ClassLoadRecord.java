@@ -35,8 +35,9 @@ public class ClassLoadRecord {
 
 	/** Loads the whole record SDCARD_PATH/strFileRecordId. */
 	public ClassLoadRecord(String strFileRecordId){
+		DataInputStream inputstream_forRecord = null;
 		try {
-			DataInputStream inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
+			inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
 			LoadHead(inputstream_forRecord);
 			//Record
 			getRecord = new byte[getHoleCount];
@@ -53,18 +54,23 @@ public class ClassLoadRecord {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","LoadRecord Class error");
+		} finally {
+			try { if (inputstream_forRecord != null) inputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 
 	/** Loads SDCARD_PATH/strFileRecordId up to and including the time bytes; the blocks stay empty. */
 	public void LoadtoTime(String strFileRecordId){
+		DataInputStream inputstream_forRecord = null;
 		try {
-			DataInputStream inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
+			inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
 			LoadHead(inputstream_forRecord);
 			inputstream_forRecord.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","LoadRecord Class error");
+		} finally {
+			try { if (inputstream_forRecord != null) inputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 

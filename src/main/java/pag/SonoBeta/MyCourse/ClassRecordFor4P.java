@@ -78,8 +78,9 @@ public class ClassRecordFor4P {
     	if(!GolfMenu.SDCARD_FILE.exists()){
     		GolfMenu.SDCARD_FILE.mkdir();
     	}
+		FileOutputStream outputstream_forRecord = null;
 		try {
-			FileOutputStream outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
+			outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
 			//紀錄 ID 長度 + 紀錄 ID
 			byte[] byRecordId = getRecordId.getBytes();
 			outputstream_forRecord.write( (byte) byRecordId.length );
@@ -113,14 +114,17 @@ public class ClassRecordFor4P {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","RecordFor4P Class error");
+		} finally {
+			try { if (outputstream_forRecord != null) outputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 
 	/** Loads the whole record SDCARD_PATH/strFileRecordId. */
 	public void LoadFile(String strFileRecordId) {
 		getFileRecordId = strFileRecordId;
+		DataInputStream inputstream_forRecord = null;
 		try {
-			DataInputStream inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
+			inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
 			LoadHead(inputstream_forRecord);
 			//玩家名稱
 			for (int count = 0; count < 4; count++) {
@@ -143,19 +147,24 @@ public class ClassRecordFor4P {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","RecordFor4P Class error");
+		} finally {
+			try { if (inputstream_forRecord != null) inputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 
 	/** Loads SDCARD_PATH/strFileRecordId up to and including the time bytes. */
 	public void LoadUntilTime(String strFileRecordId) {
 		getFileRecordId = strFileRecordId;
+		DataInputStream inputstream_forRecord = null;
 		try {
-			DataInputStream inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
+			inputstream_forRecord = new DataInputStream(new FileInputStream(GolfMenu.SDCARD_PATH+File.separator+strFileRecordId));
 			LoadHead(inputstream_forRecord);
 			inputstream_forRecord.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","RecordFor4P Class error");
+		} finally {
+			try { if (inputstream_forRecord != null) inputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 

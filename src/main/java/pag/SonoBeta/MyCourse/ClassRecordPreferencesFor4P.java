@@ -20,14 +20,17 @@ public class ClassRecordPreferencesFor4P {
 		
         File FilePre = new File(GolfMenu.SDCARD_PATH+"/"+FileRecPreId);
         
+        FileOutputStream Ostream = null;
         try {
-			FileOutputStream Ostream = new FileOutputStream(FilePre);
+			Ostream = new FileOutputStream(FilePre);
 
 			Ostream.write(PreferenceCode);
 			
 			Ostream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (Ostream != null) Ostream.close(); } catch (Exception e) {}
 		}
 	}
 
@@ -36,8 +39,9 @@ public class ClassRecordPreferencesFor4P {
 		
 		File FilePre = new File(GolfMenu.SDCARD_PATH+"/"+FileRecPreId);
 
+        FileInputStream myStream = null;
         try {
-			FileInputStream myStream = new FileInputStream(FilePre);
+			myStream = new FileInputStream(FilePre);
 
 			// Only one byte is stored. At end of file read() returns -1, and that is kept as -1.
 			PreferenceCode = (byte) myStream.read();
@@ -45,6 +49,8 @@ public class ClassRecordPreferencesFor4P {
 			myStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { if (myStream != null) myStream.close(); } catch (Exception e) {}
 		}
 	}
 }

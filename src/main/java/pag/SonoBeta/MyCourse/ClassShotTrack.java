@@ -102,8 +102,9 @@ public class ClassShotTrack {
 		if(!GolfMenu.SDCARD_FILE.exists())
 			GolfMenu.SDCARD_FILE.mkdir();
 		
+		FileOutputStream Ostream = null;
 		try {
-			FileOutputStream Ostream = new FileOutputStream(FileShtId_forShotTrack);
+			Ostream = new FileOutputStream(FileShtId_forShotTrack);
 			
 			byte[] byShortTrackId = getShotTrackId.getBytes();
 			// Each string is preceded by its byte length in one byte, which LoadFile reads as 0 to
@@ -185,6 +186,8 @@ public class ClassShotTrack {
 			Ostream.close();
 		} catch (Exception e) {
 			Log.d("error", "new Write ShotTrack Class error");
+		} finally {
+			try { if (Ostream != null) Ostream.close(); } catch (Exception e) {}
 		}
 	}
 	
@@ -195,9 +198,10 @@ public class ClassShotTrack {
 		
 		// A missing file leaves every field unchanged and logs nothing.
 		boolean file = new File(FileShtId_forShotTrack).isFile();
+		FileInputStream stream_forShotTrack = null;
 		try {
 			if (file){
-				FileInputStream stream_forShotTrack = new FileInputStream(FileShtId_forShotTrack);
+				stream_forShotTrack = new FileInputStream(FileShtId_forShotTrack);
 				
 				// read() returns -1 at end of file, so a truncated header gives a negative array
 				// size and the load ends in the catch.
@@ -313,6 +317,8 @@ public class ClassShotTrack {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error", "LoadFile Class error");
+		} finally {
+			try { if (stream_forShotTrack != null) stream_forShotTrack.close(); } catch (Exception e) {}
 		}
 	}
 	
@@ -327,8 +333,9 @@ public class ClassShotTrack {
 		if(!GolfMenu.SDCARD_FILE.exists())
 			GolfMenu.SDCARD_FILE.mkdir();
 		
+		FileOutputStream Ostream = null;
 		try {
-			FileOutputStream Ostream = new FileOutputStream(FileShtId_forShotTrack);
+			Ostream = new FileOutputStream(FileShtId_forShotTrack);
 			
 			byte[] byShortTrackId = getShotTrackId.getBytes();
 			Ostream.write((byte)byShortTrackId.length);
@@ -425,6 +432,8 @@ public class ClassShotTrack {
 			Ostream.close();
 		} catch (Exception e) {
 			Log.d("error", "Write ShotTrack Class error");
+		} finally {
+			try { if (Ostream != null) Ostream.close(); } catch (Exception e) {}
 		}
 	}
 }

@@ -74,9 +74,10 @@ public class ClassWriteRecord {
     	}
 		
 		//寫入記錄
+		FileOutputStream outputstream_forRecord = null;
 		try {
 			// FileOutputStream truncates any existing file with this name.
-			FileOutputStream outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
+			outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
 			//紀錄 ID 長度
 			getRecordId_length = (byte) getRecordId.getBytes().length;
 			outputstream_forRecord.write(getRecordId_length);
@@ -107,6 +108,8 @@ public class ClassWriteRecord {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","WriteRecord Class error");
+		} finally {
+			try { if (outputstream_forRecord != null) outputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 	/**
@@ -150,8 +153,9 @@ public class ClassWriteRecord {
     		GolfMenu.SDCARD_FILE.mkdir();
     	}
 		//寫入記錄
+    	FileOutputStream outputstream_forRecord = null;
     	try {
-			FileOutputStream outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
+			outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
 			//紀錄 ID 長度
 			getRecordId_length = (byte) getRecordId.getBytes().length;
 			outputstream_forRecord.write(getRecordId_length);
@@ -182,6 +186,8 @@ public class ClassWriteRecord {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","WriteRecord Class error");
+		} finally {
+			try { if (outputstream_forRecord != null) outputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 	/**
@@ -220,8 +226,9 @@ public class ClassWriteRecord {
     		GolfMenu.SDCARD_FILE.mkdir();
     	}
 		//寫入記錄
+    	FileOutputStream outputstream_forRecord = null;
     	try {
-			FileOutputStream outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
+			outputstream_forRecord = new FileOutputStream(FileRecId_forRecord);
 			//紀錄 ID 長度
 			getRecordId_length = (byte) getRecordId.getBytes().length;
 			outputstream_forRecord.write(getRecordId_length);
@@ -252,6 +259,8 @@ public class ClassWriteRecord {
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.d("error","WriteRecord Class error");
+		} finally {
+			try { if (outputstream_forRecord != null) outputstream_forRecord.close(); } catch (Exception e) {}
 		}
 	}
 }
