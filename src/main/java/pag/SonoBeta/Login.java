@@ -254,7 +254,7 @@ public class Login extends Activity {
 	    StringBuffer strbufResult;
 		indexstart=strResult.indexOf("[");//取得開始位置
 		indexend=strResult.lastIndexOf("]");//取得結束位置
-		strList=strResult.substring(indexstart+1,indexend-1);//去[還有多一個]
+		strList=strResult.substring(indexstart+1,indexend);//去[和]; an empty "[]" leaves nothing
 		strbufResult=new StringBuffer(strList);//建立StringBuffer
 		do{                                                                                                                       
 			if(type1==0){//index1尋找CT值					
