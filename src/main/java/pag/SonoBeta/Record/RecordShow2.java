@@ -1584,27 +1584,14 @@ public class RecordShow2 extends Activity {
     		
     		// On page 1 the rows past the last hole are hidden, so they show no front-nine values and
     		// take no input; page 0 shows them again.
-    		if(RecodePageForProf == 1)
+    		int iRowVisibility = RecodePageForProf == 1 ? View.INVISIBLE : View.VISIBLE;
+    		for(int ii=iHoleCount;ii<18;ii++)
     		{
-    			for(int ii=iHoleCount;ii<18;ii++)
-    			{
-    				myEdtRecord[ii-9].setVisibility(View.INVISIBLE);
-    				myEdtRecord_P[ii-9].setVisibility(View.INVISIBLE);
-    				myEdtRecord_Pt[ii-9].setVisibility(View.INVISIBLE);
-    				mybtnRecord_Fw[ii-9].setVisibility(View.INVISIBLE);
-    				mybtnRecord_Sd[ii-9].setVisibility(View.INVISIBLE);
-    			}
-    		}
-    		else
-    		{
-    			for(int ii=iHoleCount;ii<18;ii++)
-    			{
-    				myEdtRecord[ii-9].setVisibility(View.VISIBLE);
-    				myEdtRecord_P[ii-9].setVisibility(View.VISIBLE);
-    				myEdtRecord_Pt[ii-9].setVisibility(View.VISIBLE);
-    				mybtnRecord_Fw[ii-9].setVisibility(View.VISIBLE);
-    				mybtnRecord_Sd[ii-9].setVisibility(View.VISIBLE);
-    			}
+    			myEdtRecord[ii-9].setVisibility(iRowVisibility);
+    			myEdtRecord_P[ii-9].setVisibility(iRowVisibility);
+    			myEdtRecord_Pt[ii-9].setVisibility(iRowVisibility);
+    			mybtnRecord_Fw[ii-9].setVisibility(iRowVisibility);
+    			mybtnRecord_Sd[ii-9].setVisibility(iRowVisibility);
     		}
        	}
     	else

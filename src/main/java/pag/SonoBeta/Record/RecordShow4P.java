@@ -493,22 +493,13 @@ public class RecordShow4P extends Activity {
 			btnRecPage1.setVisibility(View.VISIBLE);
 			// Rows beyond the course's holes are hidden on the second page, so they show no front-nine
 			// scores and take no input; the first page shows them again.
-			if (RecodePage == 1) {
-				for (int ii = iHoleCount; ii < 18; ii++) {
-					myEdtRec_P[ii - 9].setVisibility(View.INVISIBLE);
-					myEdtRec_1P[ii - 9].setVisibility(View.INVISIBLE);
-					myEdtRec_2P[ii - 9].setVisibility(View.INVISIBLE);
-					myEdtRec_3P[ii - 9].setVisibility(View.INVISIBLE);
-					myEdtRec_4P[ii - 9].setVisibility(View.INVISIBLE);
-				}
-			} else {
-				for (int ii = iHoleCount; ii < 18; ii++) {
-					myEdtRec_P[ii - 9].setVisibility(View.VISIBLE);
-					myEdtRec_1P[ii - 9].setVisibility(View.VISIBLE);
-					myEdtRec_2P[ii - 9].setVisibility(View.VISIBLE);
-					myEdtRec_3P[ii - 9].setVisibility(View.VISIBLE);
-					myEdtRec_4P[ii - 9].setVisibility(View.VISIBLE);
-				}
+			int iRowVisibility = RecodePage == 1 ? View.INVISIBLE : View.VISIBLE;
+			for (int ii = iHoleCount; ii < 18; ii++) {
+				myEdtRec_P[ii - 9].setVisibility(iRowVisibility);
+				myEdtRec_1P[ii - 9].setVisibility(iRowVisibility);
+				myEdtRec_2P[ii - 9].setVisibility(iRowVisibility);
+				myEdtRec_3P[ii - 9].setVisibility(iRowVisibility);
+				myEdtRec_4P[ii - 9].setVisibility(iRowVisibility);
 			}
 		} else {
 			btnRecPage0.setVisibility(View.GONE);
