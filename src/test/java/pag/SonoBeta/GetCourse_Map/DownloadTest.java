@@ -87,6 +87,22 @@ public class DownloadTest extends AppTest {
     return next == null ? null : open(screen, next);
   }
 
+  /** The search menu's place list, through United States and California to San Jose's courses. */
+  private SearchCourse sanJose(actSearch search) {
+    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(0);
+    Activity state = tap(open(search, CountryListSearch.class), "United States", StateListSearch.class);
+    return tap(tap(state, "California", CityListSearch.class), "San Jose", SearchCourse.class);
+  }
+
+  /** The search menu's distance list, after a fix near Taoyuan. */
+  private DistanceSearch2 nearTaoyuan(actSearch search) {
+    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(5);
+    DistanceSearch2 near = open(search, DistanceSearch2.class);
+    Device.fix(25.03, 121.36);
+    idle(1);
+    return near;
+  }
+
   /** Says yes to the download that a list asks about, and waits for GetCourse3's answer. */
   private GetCourse3 download(Activity list) {
     assertEquals(text(R.string.sure_to_download), message());
@@ -105,9 +121,7 @@ public class DownloadTest extends AppTest {
     GolfMenu menu = menu("play+golf@example.com", "0");
     menu.findViewById(R.id.imgbtnSearch1).performClick();
     actSearch search = open(menu, actSearch.class);
-    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(0);
-    Activity state = tap(open(search, CountryListSearch.class), "United States", StateListSearch.class);
-    SearchCourse courses = tap(tap(state, "California", CityListSearch.class), "San Jose", SearchCourse.class);
+    SearchCourse courses = sanJose(search);
     tap(courses, "Oak Creek Golf Club", null);
     assertEquals("US10210030001", GolfMenu.cPREFERENCES.Cos);
     GetCourse3 get = download(courses);
@@ -136,10 +150,7 @@ public class DownloadTest extends AppTest {
     GolfMenu menu = menu("near@example.com", "0");
     menu.findViewById(R.id.imgbtnSearch1).performClick();
     actSearch search = open(menu, actSearch.class);
-    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(5);
-    DistanceSearch2 near = open(search, DistanceSearch2.class);
-    Device.fix(25.03, 121.36);
-    idle(1);
+    DistanceSearch2 near = nearTaoyuan(search);
     tap(near, "綠谷高爾夫球場", null);
     assertEquals("TW20320030001", GolfMenu.cPREFERENCES.DisCos);
     GetCourse3 get = download(near);
@@ -165,13 +176,8 @@ public class DownloadTest extends AppTest {
     GolfMenu menu = menu("new@example.com", "0");
     menu.findViewById(R.id.imgbtnSearch1).performClick();
     actSearch search = open(menu, actSearch.class);
-    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(0);
-    Activity state = tap(open(search, CountryListSearch.class), "United States", StateListSearch.class);
-    SearchCourse courses = tap(tap(state, "California", CityListSearch.class), "San Jose", SearchCourse.class);
-    shadowOf((ListView) search.findViewById(R.id.ListView2_show)).performItemClick(5);
-    DistanceSearch2 near = open(search, DistanceSearch2.class);
-    Device.fix(25.03, 121.36);
-    idle(1);
+    SearchCourse courses = sanJose(search);
+    DistanceSearch2 near = nearTaoyuan(search);
     for (File file : GolfMenu.SDCARD_FILE.listFiles()) assertTrue(file.delete());
     assertTrue(GolfMenu.SDCARD_FILE.delete());
 

@@ -35,15 +35,20 @@ public class EditTest extends AppTest {
     assertTrue(add.isFinishing());
   }
 
-  @Test
-  public void greenPointsWaitForAFixAndAFailedSaveIsTold() {
-    GolfMenu menu = menu("editor@example.com");
+  /** Downloads Green Valley, opens its hole 1 and, from the play screen's menu, the editor. */
+  static CourseShow_SinglePlayEdit editHole1(GolfMenu menu) {
     download(MyCourseTest.GREEN, "Green Valley Golf Club");
     SelectHole select = MyCourseTest.openCourse(MyCourseTest.myCourses(menu), MyCourseTest.GREEN);
     select.findViewById(R.id.imgbtnSelectHole01).performClick();
     CourseShow_SinglePlay play = follow(select, CourseShow_SinglePlay.class);
     shadowOf(play).clickMenuItem(CourseShow_SinglePlay.MENU_EDIT);
-    CourseShow_SinglePlayEdit edit = follow(play, CourseShow_SinglePlayEdit.class);
+    return follow(play, CourseShow_SinglePlayEdit.class);
+  }
+
+  @Test
+  public void greenPointsWaitForAFixAndAFailedSaveIsTold() {
+    GolfMenu menu = menu("editor@example.com");
+    CourseShow_SinglePlayEdit edit = editHole1(menu);
     List<ClassCourseObjectForObjectAdd> objs = SelectHole.CCOSOBJINFO.cHole[0].cObjInfo;
     double back = find(objs, 30, 0).getLat, front = find(objs, 31, 0).getLat;
     edit.findViewById(R.id.imgbtnCourseShow_Single_GB).performClick(); // no fix yet
@@ -72,12 +77,7 @@ public class EditTest extends AppTest {
   @Test
   public void editorChangesAreWrittenAndShownWhenTheCourseOpensAgain() {
     GolfMenu menu = menu("editor@example.com");
-    download(MyCourseTest.GREEN, "Green Valley Golf Club");
-    SelectHole select = MyCourseTest.openCourse(MyCourseTest.myCourses(menu), MyCourseTest.GREEN);
-    select.findViewById(R.id.imgbtnSelectHole01).performClick();
-    CourseShow_SinglePlay play = follow(select, CourseShow_SinglePlay.class);
-    shadowOf(play).clickMenuItem(CourseShow_SinglePlay.MENU_EDIT);
-    CourseShow_SinglePlayEdit edit = follow(play, CourseShow_SinglePlayEdit.class);
+    CourseShow_SinglePlayEdit edit = editHole1(menu);
     List<ClassCourseObjectForObjectAdd> objs = SelectHole.CCOSOBJINFO.cHole[0].cObjInfo;
     int count = objs.size();
     assertTrue(find(objs, 4, 3) != null && find(objs, 2, 4) != null && find(objs, 14, 4) != null);
@@ -102,7 +102,7 @@ public class EditTest extends AppTest {
 
     // Opened again: read back from the .objcos file
     SelectHole.CCOSOBJINFO = null;
-    select = MyCourseTest.openCourse(MyCourseTest.myCourses(menu), MyCourseTest.GREEN);
+    SelectHole select = MyCourseTest.openCourse(MyCourseTest.myCourses(menu), MyCourseTest.GREEN);
     objs = SelectHole.CCOSOBJINFO.cHole[0].cObjInfo;
     assertEquals(count, objs.size());
     assertEquals(A[0], find(objs, 30, 0).getLat, 1e-5);
@@ -116,7 +116,7 @@ public class EditTest extends AppTest {
     assertTrue(find(objs, 2, 4) == null ^ find(objs, 14, 4) == null); // one of position 4's two hazards
 
     select.findViewById(R.id.imgbtnSelectHole01).performClick();
-    play = follow(select, CourseShow_SinglePlay.class);
+    CourseShow_SinglePlay play = follow(select, CourseShow_SinglePlay.class);
     Device.fix(B[0], B[1]);
     idle(1);
     assertEquals("-----", ((TextView) play.findViewById(R.id.txtCourseShow_Single_GF)).getText().toString());
