@@ -139,9 +139,9 @@ public class actGPS extends Activity implements LocationListener{
 		// For example, 25.0375 gives 25°, then minutes 0.0375 × 60 = 2.25, shown as 2′. Seconds
 		// are 0.25 × 60 = 15.0, rounded half up to two decimals.
 		int iGPSLatDegree = (int)dbGPSLatitude;
-		float floGPSLatMinute = (float)(((double)dbGPSLatitude - iGPSLatDegree)*60);
+		float floGPSLatMinute = (float)((dbGPSLatitude - iGPSLatDegree)*60);
 		int iGPSLatMinute = (int)floGPSLatMinute;
-		float floGPSLatSecond = (float)(((float)floGPSLatMinute-iGPSLatMinute)*60);
+		float floGPSLatSecond = (floGPSLatMinute-iGPSLatMinute)*60;
 		floGPSLatSecond=new BigDecimal(floGPSLatSecond).   
 		               setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();   
 		// Seconds rounded up to 60 carry into the minutes, and 60 minutes into the degrees.
@@ -150,10 +150,9 @@ public class actGPS extends Activity implements LocationListener{
 
 		dbGPSLongitude = Math.abs(location.getLongitude());
 		int iGPSLongDegree = (int)dbGPSLongitude;
-		float floGPSLongMinute = (float)(((double)dbGPSLongitude - iGPSLongDegree)*60);
+		float floGPSLongMinute = (float)((dbGPSLongitude - iGPSLongDegree)*60);
 		int iGPSLongMinute = (int)floGPSLongMinute;
-		float floGPSLongSecond = (float)(((float)floGPSLongMinute-iGPSLongMinute)*60);
-		int iGPSLongSecond = (int)floGPSLongSecond;
+		float floGPSLongSecond = (floGPSLongMinute-iGPSLongMinute)*60;
 		floGPSLongSecond=new BigDecimal(floGPSLongSecond).   
 		               setScale(2,BigDecimal.ROUND_HALF_UP).floatValue();  
 		if (floGPSLongSecond >= 60) { floGPSLongSecond -= 60; iGPSLongMinute++; }
