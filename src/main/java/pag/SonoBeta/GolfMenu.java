@@ -153,9 +153,9 @@ public class GolfMenu extends Activity {
 	protected void onPause(){
 	  super.onPause();
 
-	  // 1 is DIALOG2_KEY, the progress dialog shown by the register button; removing it dismisses
+	  // DIALOG2_KEY is the progress dialog shown by the register button; removing it dismisses
 	  // it on leaving and makes onCreateDialog build it afresh next time.
-	  removeDialog(1);
+	  removeDialog(DIALOG2_KEY);
 	}
 
 	@Override
@@ -252,7 +252,6 @@ public class GolfMenu extends Activity {
 		       
 		        DisplayMetrics dm = new DisplayMetrics();
 			    getWindowManager().getDefaultDisplay().getMetrics(dm);
-			    int screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 			    ACT_HEIGHT = dm.heightPixels-contentViewTop;
 			    ACT_WIDTH = dm.widthPixels;
 			}
