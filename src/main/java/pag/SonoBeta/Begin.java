@@ -200,7 +200,6 @@ public class Begin extends Activity
     private Boolean sdcardIsMounted() throws Exception
     {
     	Boolean bo=false;
-    	String str1=Environment.getExternalStorageState().toString();
     	if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
     	{
     		bo=true;

@@ -393,7 +393,6 @@ private void openOptionsDialog3(String strMsg){
         SV.setPadding((int)(ACT_WIDTH*0.03),(int)(ACT_HEIGHT*0.15),(int)(ACT_WIDTH*0.03),(int)(ACT_HEIGHT*0.10));
         LL.setPadding((int)(ACT_WIDTH*0.05),(int)(ACT_HEIGHT*0.0),(int)(ACT_WIDTH*0.05),(int)(ACT_HEIGHT*0.0));
         
-        int iPad=(int)(ACT_HEIGHT*0.02);
         txtDetal.setPadding(1,1,1,1);
         edtEmail.setPadding(20,1,1,1);
         edtPw.setPadding(20,1,1,1);
@@ -522,7 +521,6 @@ private void openOptionsDialog3(String strMsg){
 		    }else{
 			    ClassHandleStringResult cHSR=new ClassHandleStringResult(strResult);//Handle StringResult
 			    
-			    List<String> list=cHSR.TableName;
 			    String strMsgCode=cHSR.TableContain.get(1).get(0).get(0)[1];//Retrieve MsgCode
 			    
 				HandleMsgCode(strMsgCode,cHSR);//Handle MsgCode
