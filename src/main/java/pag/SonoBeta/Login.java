@@ -321,8 +321,8 @@ private void openOptionsDialog3(String strMsg){
 					
 			public void onClick(DialogInterface dialog, int arg1){
 
-			 Intent callGPSSettingIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);  
-             startActivity(callGPSSettingIntent);
+			 Intent callWirelessSettingIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);  
+             startActivity(callWirelessSettingIntent);
              finish();
 						
 			}

@@ -236,9 +236,9 @@ public class actSearch extends Activity
 		public void onClick(DialogInterface dialog,
 						int which)
 				{
-					Intent callGPSSettingIntent = new Intent(
+					Intent callWirelessSettingIntent = new Intent(
 							android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-					startActivity(callGPSSettingIntent);	
+					startActivity(callWirelessSettingIntent);	
 					finish();
 				}
 		});
