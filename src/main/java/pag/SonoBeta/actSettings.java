@@ -29,22 +29,6 @@ public class actSettings extends Activity
 	//顯示設定於List
 	private void showSettings()
 	{
-		if(GolfMenu.RECORD_TYPE == 1||GolfMenu.RECORD_TYPE == 0)
-			getText(R.string.Setting_1p_Ver).toString();
-		else if(GolfMenu.RECORD_TYPE == 2) 
-			getText(R.string.Setting_4p_Ver).toString();
-		
-		if(GolfMenu.DIS_UNIT_TYPE == 0)
-			getText(R.string.yard).toString();
-		else if(GolfMenu.DIS_UNIT_TYPE == 1) 
-			getText(R.string.miles).toString();
-		else if(GolfMenu.DIS_UNIT_TYPE == 2) 
-			getText(R.string.km).toString();
-		else if(GolfMenu.DIS_UNIT_TYPE == 3) 
-			getText(R.string.m).toString();
-		else 
-			getText(R.string.m).toString();
-		
 		listview=(ListView)findViewById(R.id.ListView_show);
 		String[] string1=
 			{
