@@ -171,7 +171,6 @@ public class UpgradeToPayPal extends Activity {
 		LL.setPadding((int) (GolfMenu.ACT_WIDTH * 0.05), (int) (GolfMenu.ACT_HEIGHT * 0.0), (int) (GolfMenu.ACT_WIDTH * 0.05), (int) (GolfMenu.ACT_HEIGHT * 0.0));
 		
 		
-		int i = (int) (GolfMenu.ACT_HEIGHT * 0.02);
 		radbtnAdv.setTextColor(Color.BLACK);
 		radbtnAdv.setPadding((int) (GolfMenu.ACT_WIDTH * 0.15),1,1,1);
 		radbtnPlus.setTextColor(Color.BLACK);
