@@ -183,11 +183,11 @@ public class UpgradeToPayPal extends Activity {
 	}	
 
 	private void listener(){
-		btnBuyNow.setOnClickListener(BuyNowClock);
+		btnBuyNow.setOnClickListener(BuyNowClick);
 
 	}
 	
-	private View.OnClickListener BuyNowClock = new View.OnClickListener() {
+	private View.OnClickListener BuyNowClick = new View.OnClickListener() {
 		
 		public void onClick(View v) {
 						
