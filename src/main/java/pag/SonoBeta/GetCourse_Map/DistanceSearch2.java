@@ -48,13 +48,13 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 	private List<String> listCourseName;
 	private List<String> listCourseSubName;
 	private int iGPSLatitude_sec;
-	private int idbGPSLongitude_sec;
+	private int iGPSLongitude_sec;
 	private ListView listview2;
 	private LocationManager mgr;
 	
 	private int IsFirstUpdate=1;
 	private Bundle bundle;
-	private int strDisSearch;
+	private int iDisSearch;
 	private Handler handler;
 	private static final int DIALOG1_KEY = 0;  
 	private static final int DIALOG2_KEY = 1;
@@ -73,7 +73,7 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 	
 		bundle=this.getIntent().getExtras(); 
 		// The intent must carry extras. Without them, bundle is null and this throws.
-		strDisSearch=bundle.getInt("DIS_UNIT_SEARCH");
+		iDisSearch=bundle.getInt("DIS_UNIT_SEARCH");
 		
 		
 		
@@ -410,7 +410,7 @@ public class DistanceSearch2 extends Activity implements LocationListener{
 	    handler.removeCallbacks(waiting);
 	    // coordinates in hundredths of an arc second
 	    iGPSLatitude_sec=(int)(locationForChange.getLatitude()*360000.0);
-		idbGPSLongitude_sec=(int)(locationForChange.getLongitude()*360000.0);
+		iGPSLongitude_sec=(int)(locationForChange.getLongitude()*360000.0);
 
 		
 		 //判斷是否為英制距離
@@ -430,7 +430,7 @@ public class DistanceSearch2 extends Activity implements LocationListener{
         	try {             
 
         		 String uriAPI =GolfMenu.URL_BASIC+ "SonocaddieAndroidWebSite/ui_GetCourseByDistance.aspx?Latitude="+
-        		              iGPSLatitude_sec+"&Longitude="+idbGPSLongitude_sec+"&Distance="+strDisSearch+"&DistanceUnit="+DisUnit ;//取得資料位置
+        		              iGPSLatitude_sec+"&Longitude="+iGPSLongitude_sec+"&Distance="+iDisSearch+"&DistanceUnit="+DisUnit ;//取得資料位置
         		        HttpPost httpRequest = new HttpPost(uriAPI);   
         		        // Blocks until the server answers; the search progress dialog stays up
         		        // until the request finishes or fails.
