@@ -136,7 +136,7 @@ public class CityListSearch extends Activity{
 					Log.d("CityListClick","true");
 					// Removed in onPause, so it goes away once SearchCourse takes over.
 					showDialog(DIALOG2_KEY);
-					GolfMenu.cPREFERENCES.City = (String)listCY.get(position);
+					GolfMenu.cPREFERENCES.City = listCY.get(position);
 					GolfMenu.cPREFERENCES.WriteFile();
 					Intent intent=new Intent();
 					intent.setClass(CityListSearch.this, SearchCourse.class);

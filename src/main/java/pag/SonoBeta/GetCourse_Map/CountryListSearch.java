@@ -132,7 +132,7 @@ public class CountryListSearch extends Activity{
 					Log.d("CountryListClick","true");
 					// Removed in onPause, so it goes away once StateListSearch takes over.
 					showDialog(DIALOG2_KEY);
-					GolfMenu.cPREFERENCES.Country = (String)listCT.get(position);
+					GolfMenu.cPREFERENCES.Country = listCT.get(position);
 					GolfMenu.cPREFERENCES.WriteFile();
 					Intent intent=new Intent();
 					intent.setClass(CountryListSearch.this, StateListSearch.class);

@@ -179,7 +179,7 @@ public class SearchCourse extends Activity{
 	
 					// The choice is saved before the space check, so it is kept even if no
 					// download follows. It is also used to reselect the row next time.
-					GolfMenu.cPREFERENCES.Cos = (String)listCourseId.get(position);
+					GolfMenu.cPREFERENCES.Cos = listCourseId.get(position);
 					GolfMenu.cPREFERENCES.WriteFile();
 					int iCosIsExist = 0;//0為不存在
 					

@@ -134,7 +134,7 @@ public class StateListSearch extends Activity{
 					Log.d("StateListClick","true");
 					// Removed in onPause, so it goes away once CityListSearch takes over.
 					showDialog(DIALOG2_KEY);
-					GolfMenu.cPREFERENCES.State = (String)listSA.get(position);
+					GolfMenu.cPREFERENCES.State = listSA.get(position);
 					GolfMenu.cPREFERENCES.WriteFile();
 					Intent intent=new Intent();
 					intent.setClass(StateListSearch.this, CityListSearch.class);
