@@ -36,7 +36,7 @@ import pag.SonoBeta.MyCourse.SelectHole;
 import stubs.Device;
 import stubs.WebService;
 
-/** Issue 5, jobs 3 and 4: downloading a course from either search list, and opening what was saved. */
+/** Downloading a course from either search list, and opening what was saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest extends AppTest {
   private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();

@@ -22,7 +22,7 @@ import pag.SonoBeta.R;
 import pag.SonoBeta.actSearch;
 import stubs.Device;
 
-/** Issue 5, jobs 1 and 2: finding a course by place and by distance, from the main menu. */
+/** Finding a course by place and by distance, from the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppTest {
 
