@@ -644,7 +644,7 @@ public class GetCourse3 extends Activity
 		//The Card is Not Mounted
 		Log.d("DEBUG", "The Card is Not Mounted ");
 	    }
-	    // An IOException from the name check or the stream propagates to the timer's catch, which
+	    // An IOException from the name check or the stream propagates to HandleMsgCode's catch, which
 	    // sets RunFailedDialog. In saveMapfile the same exception is caught silently.
 	    String strname_forCourse = checkedFileName(strCourseID + ".cos");
 	    String Filename_forCourse = GolfMenu.SDCARD_PATH 
