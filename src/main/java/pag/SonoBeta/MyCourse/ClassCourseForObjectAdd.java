@@ -152,14 +152,14 @@ public class ClassCourseForObjectAdd {
 
 			long Long_sec = new Class2Byte().ByteArrayToLong(byLong_sec);
 
-			getLongitude = (((double)Long_sec-0.5) / (double)360000);
+			getLongitude = ((Long_sec-0.5) / 360000);
 			// center latitude
 			byte [] byLat_sec = new byte[8];
 			Instream.read(byLat_sec);
 			byLat_sec = new ClassDeCode1(byLat_sec, byDeCodeKey ).getDeCodeForByte;
 
 			long Lat_sec = new Class2Byte().ByteArrayToLong(byLat_sec);
-			getLatitude = (((double)Lat_sec-0.5) / (double)360000);
+			getLatitude = ((Lat_sec-0.5) / 360000);
 
 			//  shtHoleCount
 			getHoleCount = (short) Instream.read();

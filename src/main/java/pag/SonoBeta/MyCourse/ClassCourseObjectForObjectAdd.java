@@ -62,12 +62,12 @@ public class ClassCourseObjectForObjectAdd {
 		Instream.read(byObjLong_sec);
 		byObjLong_sec = new ClassDeCode1(byObjLong_sec, byKey ).getDeCodeForByte;
 		long ObjLong_sec = new Class2Byte().ByteArrayToLong(byObjLong_sec);
-		getLong = (((double)ObjLong_sec-0.5) / (double)360000);
+		getLong = ((ObjLong_sec-0.5) / 360000);
 		
 		byte [] byObjLat_sec = new byte[8];
 		Instream.read(byObjLat_sec);
 		byObjLat_sec = new ClassDeCode1(byObjLat_sec, byKey ).getDeCodeForByte;
 		long ObjLat_sec = new Class2Byte().ByteArrayToLong(byObjLat_sec);
-		getLat = (((double)ObjLat_sec-0.5) / (double)360000);
+		getLat = ((ObjLat_sec-0.5) / 360000);
 	}
 }

@@ -152,22 +152,22 @@ public class ClassShotTrack {
 				Ostream.write(byHole_Num);
 				
 				// coordinates are stored in hundredths of an arc second, encoded
-				long LU_Lon1_sec = (long) ((LU_Lon1*360000.0)+(double)(0.5));
+				long LU_Lon1_sec = (long) ((LU_Lon1*360000.0)+0.5);
 				byte[] byLU_Lon1_sec = new Class2Byte().LongToByteArray(LU_Lon1_sec);
 				byLU_Lon1_sec = new ClassEnCode1(byLU_Lon1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byLU_Lon1_sec);
 				
-				long LU_Lat1_sec = (long) ((LU_Lat1*360000.0)+(double)(0.5));
+				long LU_Lat1_sec = (long) ((LU_Lat1*360000.0)+0.5);
 				byte[] byLU_Lat1_sec = new Class2Byte().LongToByteArray(LU_Lat1_sec);
 				byLU_Lat1_sec = new ClassEnCode1(byLU_Lat1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byLU_Lat1_sec);
 				
-				long RD_Lon1_sec = (long) ((RD_Lon1*360000.0)+(double)(0.5));
+				long RD_Lon1_sec = (long) ((RD_Lon1*360000.0)+0.5);
 				byte[] byRD_Lon1_sec = new Class2Byte().LongToByteArray(RD_Lon1_sec);
 				byRD_Lon1_sec = new ClassEnCode1(byRD_Lon1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byRD_Lon1_sec);
 				
-				long RD_Lat1_sec = (long) ((RD_Lat1*360000.0)+(double)(0.5));
+				long RD_Lat1_sec = (long) ((RD_Lat1*360000.0)+0.5);
 				byte[] byRD_Lat1_sec = new Class2Byte().LongToByteArray(RD_Lat1_sec);
 				byRD_Lat1_sec = new ClassEnCode1(byRD_Lat1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byRD_Lat1_sec);
@@ -248,28 +248,28 @@ public class ClassShotTrack {
 					long LongLU_Lon_sec = new Class2Byte().ByteArrayToLong(byLU_Lon_sec);
 					// Reading subtracts 0.5 before dividing, so a stored 13,500,000 reads back as
 					// about 37.4999986.
-					cHole[ii].LU_Lon = (double) ((LongLU_Lon_sec-0.5) / 360000.0);
+					cHole[ii].LU_Lon = (LongLU_Lon_sec-0.5) / 360000.0;
 					
 					byte[] byLU_Lat_sec = new byte[ 8 ];
 					stream_forShotTrack.read(byLU_Lat_sec);
 					byLU_Lat_sec = new ClassDeCode1(byLU_Lat_sec, byDeCodeKey).getDeCodeForByte;
 					
 					long LongLU_Lat_sec = new Class2Byte().ByteArrayToLong(byLU_Lat_sec);
-					cHole[ii].LU_Lat = (double) ((LongLU_Lat_sec-0.5) / 360000.0);
+					cHole[ii].LU_Lat = (LongLU_Lat_sec-0.5) / 360000.0;
 					
 					byte[] byRD_Lon_sec = new byte[ 8 ];
 					stream_forShotTrack.read(byRD_Lon_sec);
 					byRD_Lon_sec = new ClassDeCode1(byRD_Lon_sec, byDeCodeKey).getDeCodeForByte;
 					
 					long LongRD_Lon_sec = new Class2Byte().ByteArrayToLong(byRD_Lon_sec);
-					cHole[ii].RD_Lon = (double) ((LongRD_Lon_sec-0.5) / 360000.0);
+					cHole[ii].RD_Lon = (LongRD_Lon_sec-0.5) / 360000.0;
 					
 					byte[] byRD_Lat_sec = new byte[ 8 ];
 					stream_forShotTrack.read(byRD_Lat_sec);
 					byRD_Lat_sec = new ClassDeCode1(byRD_Lat_sec, byDeCodeKey).getDeCodeForByte;
 					
 					long LongRD_Lat_sec = new Class2Byte().ByteArrayToLong(byRD_Lat_sec);
-					cHole[ii].RD_Lat = (double) ((LongRD_Lat_sec-0.5) / 360000.0);
+					cHole[ii].RD_Lat = (LongRD_Lat_sec-0.5) / 360000.0;
 					
 					byte[] byangle = new byte[2];
 					stream_forShotTrack.read(byangle);
@@ -301,14 +301,14 @@ public class ClassShotTrack {
 							byLon_sec = new ClassDeCode1(byLon_sec, byDeCodeKey).getDeCodeForByte;
 							
 							long LongLon_sec = new Class2Byte().ByteArrayToLong(byLon_sec);
-							cHole[ii].ShotLon.add((double) ((LongLon_sec-0.5) / 360000.0));
+							cHole[ii].ShotLon.add((LongLon_sec-0.5) / 360000.0);
 							
 							byte[] byLat_sec = new byte[ 8 ];
 							stream_forShotTrack.read(byLat_sec);
 							byLat_sec = new ClassDeCode1(byLat_sec, byDeCodeKey).getDeCodeForByte;
 							
 							long LongLat_sec = new Class2Byte().ByteArrayToLong(byLat_sec);
-							cHole[ii].ShotLat.add((double) ((LongLat_sec-0.5) / 360000.0));
+							cHole[ii].ShotLat.add((LongLat_sec-0.5) / 360000.0);
 						}
 				}
 				
@@ -378,22 +378,22 @@ public class ClassShotTrack {
 				// Adding 0.5 before the truncating cast rounds a positive value to nearest, e.g.
 				// 37.5 becomes 13,500,000. A negative product truncates toward zero, e.g. -0.7
 				// becomes 0.
-				long LU_Lon1_sec = (long) ((LU_Lon1*360000.0)+(double)(0.5));
+				long LU_Lon1_sec = (long) ((LU_Lon1*360000.0)+0.5);
 				byte[] byLU_Lon1_sec = new Class2Byte().LongToByteArray(LU_Lon1_sec);
 				byLU_Lon1_sec = new ClassEnCode1(byLU_Lon1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byLU_Lon1_sec);
 				
-				long LU_Lat1_sec = (long) ((LU_Lat1*360000.0)+(double)(0.5));
+				long LU_Lat1_sec = (long) ((LU_Lat1*360000.0)+0.5);
 				byte[] byLU_Lat1_sec = new Class2Byte().LongToByteArray(LU_Lat1_sec);
 				byLU_Lat1_sec = new ClassEnCode1(byLU_Lat1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byLU_Lat1_sec);
 				
-				long RD_Lon1_sec = (long) ((RD_Lon1*360000.0)+(double)(0.5));
+				long RD_Lon1_sec = (long) ((RD_Lon1*360000.0)+0.5);
 				byte[] byRD_Lon1_sec = new Class2Byte().LongToByteArray(RD_Lon1_sec);
 				byRD_Lon1_sec = new ClassEnCode1(byRD_Lon1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byRD_Lon1_sec);
 				
-				long RD_Lat1_sec = (long) ((RD_Lat1*360000.0)+(double)(0.5));
+				long RD_Lat1_sec = (long) ((RD_Lat1*360000.0)+0.5);
 				byte[] byRD_Lat1_sec = new Class2Byte().LongToByteArray(RD_Lat1_sec);
 				byRD_Lat1_sec = new ClassEnCode1(byRD_Lat1_sec, byEnCodeKey).getEnCodeForByte;
 				Ostream.write(byRD_Lat1_sec);
@@ -417,12 +417,12 @@ public class ClassShotTrack {
 						short minuteInThatShot = cHole[ii].getMinute.get(jj);
 						Ostream.write((byte) minuteInThatShot);
 						
-						long Lon1_sec = (long) ((cHole[ii].ShotLon.get(jj)*360000.0)+(double)(0.5));
+						long Lon1_sec = (long) ((cHole[ii].ShotLon.get(jj)*360000.0)+0.5);
 						byte[] byLon1_sec = new Class2Byte().LongToByteArray(Lon1_sec);
 						byLon1_sec = new ClassEnCode1(byLon1_sec, byEnCodeKey).getEnCodeForByte;
 						Ostream.write(byLon1_sec);
 						
-						long Lat1_sec = (long) ((cHole[ii].ShotLat.get(jj)*360000.0)+(double)(0.5));
+						long Lat1_sec = (long) ((cHole[ii].ShotLat.get(jj)*360000.0)+0.5);
 						byte[] byLat1_sec = new Class2Byte().LongToByteArray(Lat1_sec);
 						byLat1_sec = new ClassEnCode1(byLat1_sec, byEnCodeKey).getEnCodeForByte;
 						Ostream.write(byLat1_sec);

@@ -502,7 +502,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
 		    if(dbGPSLatitude != 999 && dbGPSLongitude != 999 && lisObjInfoAdd.size() > 0)
      		{
 		    	//Distances of 5 m or less are not shown
-  		  		if(!DisLimit(lisObjInfoAdd.get(0).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,(double)5))
+  		  		if(!DisLimit(lisObjInfoAdd.get(0).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,5))
   		  		{
   		  			strObj_Gps_Dis = "-----";
   		  			
@@ -538,7 +538,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
 		    if(dbGPSLatitude != 999 && dbGPSLongitude != 999)
      		{
 		    	//Distances of 5 m or less are not shown
-		    	if(!DisLimit(dbGPSP_GreenP_Distance,GolfMenu.DIS_UNIT_TYPE,(double)5))
+		    	if(!DisLimit(dbGPSP_GreenP_Distance,GolfMenu.DIS_UNIT_TYPE,5))
 	  		  	{
 	  		  		strObj_Gps_Dis = "-----";
 	  		  	}
@@ -572,7 +572,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
             	String distanceStr1 = String.valueOf((int)lisObjInfoAdd.get(1).Distance_Obj_GPS);
       		  	strObj_Gps_Dis3 = new StringBuilder(distanceStr1).toString();
       		  	
-      		  	if(!DisLimit(lisObjInfoAdd.get(1).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,(double)5))
+      		  	if(!DisLimit(lisObjInfoAdd.get(1).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,5))
       		  	{
       		  		strObj_Gps_Dis3 = "-----";
       		  	}
