@@ -158,9 +158,7 @@ public class ClassSonoCourse {
 			byCosNameSubchg[count] = byCosNameSub[count-1];
 			byCosNameSubchg[count-1] = byCosNameSub[count];
 		}
-		String getCourseNameSubOnly="";
-		getCourseNameSubOnly = new String(byCosNameSubchg, "UTF16");
-		return getCourseNameSubOnly;	
+		return new String(byCosNameSubchg, "UTF16");
 	}
 
 }

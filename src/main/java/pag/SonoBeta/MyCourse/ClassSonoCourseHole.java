@@ -37,12 +37,10 @@ public class ClassSonoCourseHole {
 	 * signed 2-byte offset from them.
 	 */
 	ClassSonoCourseHole(FileInputStream stream, long Longitude_sec, int Latitude_sec, String IMEI ) throws IOException{
-		String ch;
 		byte[] byIMEI = IMEI.getBytes();
 		
 		// The hole ID is the decimal text of one unencoded byte, or "-1" at end of stream.
-		ch = String.valueOf(stream.read());
-		this.getHoleID = ch;
+		this.getHoleID = String.valueOf(stream.read());
 		
 		//getLeftUpLongitude 計算
 		byte[] byLULon = new byte[2];
