@@ -43,7 +43,6 @@ public class ClassDownloadMap {
 			iFileHeadInfo[1][i] =  (by512[countforby512]&0xff) | ((by512[countforby512+1]&0xff)<<8) | ((by512[countforby512+2]&0xff)<<16) | ((by512[countforby512+3]&0xff) << 24)	;				
 			countforby512 += 4;
 		}
-		stream.markSupported();
 		list_byte_MapData = new ArrayList<byte[]>();
 		//////////////////////////////////////// MapData-Read//////////////////////////////////////
 		checkMapSize(iFileHeadInfo[1][0], 72, stream);

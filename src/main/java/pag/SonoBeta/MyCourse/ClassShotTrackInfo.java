@@ -42,7 +42,6 @@ public class ClassShotTrackInfo {
     	this.getCourseId = (String) this.getFileCourseId.subSequence(0, 13);
     	this.getShotTrackSubName = CosSubName;
     	
-    	Calendar.getInstance();
 		this.getYear = getYear;
 		this.getMonth = getMonth;
 		this.getDay = getDay;
