@@ -106,11 +106,11 @@ public class ClassShotTrack {
 		try {
 			Ostream = new FileOutputStream(FileShtId_forShotTrack);
 			
-			byte[] byShortTrackId = getShotTrackId.getBytes();
+			byte[] byShotTrackId = getShotTrackId.getBytes();
 			// Each string is preceded by its byte length in one byte, which LoadFile reads as 0 to
 			// 255. Only the low 8 bits of a longer length are written.
-			Ostream.write((byte)byShortTrackId.length);
-			Ostream.write(byShortTrackId);
+			Ostream.write((byte)byShotTrackId.length);
+			Ostream.write(byShotTrackId);
 			
 			byte[] byShtSubName = getShotTrackSubName.getBytes();
 			Ostream.write((byte)byShtSubName.length);
@@ -337,9 +337,9 @@ public class ClassShotTrack {
 		try {
 			Ostream = new FileOutputStream(FileShtId_forShotTrack);
 			
-			byte[] byShortTrackId = getShotTrackId.getBytes();
-			Ostream.write((byte)byShortTrackId.length);
-			Ostream.write(byShortTrackId);
+			byte[] byShotTrackId = getShotTrackId.getBytes();
+			Ostream.write((byte)byShotTrackId.length);
+			Ostream.write(byShotTrackId);
 			
 			byte[] byShtSubName = getShotTrackSubName.getBytes();
 			Ostream.write((byte)byShtSubName.length);
