@@ -167,9 +167,9 @@ public class ClassWriteRecord {
 			outputstream_forRecord.write( (byte) byRecSubName.length );
 			outputstream_forRecord.write( byRecSubName );
 			//檔案名稱長度 + 檔案名稱
-			byte[] byFilebName = getFileRecordId.getBytes();
-			outputstream_forRecord.write( (byte) byFilebName.length );
-			outputstream_forRecord.write( byFilebName );
+			byte[] byFileRecId = getFileRecordId.getBytes();
+			outputstream_forRecord.write( (byte) byFileRecId.length );
+			outputstream_forRecord.write( byFileRecId );
 			//球洞數量
 			byte byHolecount = (byte) getHoleCount;
 			outputstream_forRecord.write( byHolecount);
