@@ -279,11 +279,11 @@ public class SelectHole extends Activity
         byte byNewRecord_2P[] = new byte[iHoleCount];
         byte byNewRecord_3P[] = new byte[iHoleCount];
         byte byNewRecord_4P[] = new byte[iHoleCount];
-        String Na3[] = new String[4];
-  		 Na3[0] = "1P";
-  		 Na3[1] = "2P";
-  		 Na3[2] = "3P";
-  		 Na3[3] = "4P";
+        String strPlayerName[] = new String[4];
+  		 strPlayerName[0] = "1P";
+  		 strPlayerName[1] = "2P";
+  		 strPlayerName[2] = "3P";
+  		 strPlayerName[3] = "4P";
   		 
   		 int count = 0;
          while(count<iHoleCount)
@@ -299,7 +299,7 @@ public class SelectHole extends Activity
         	 count = count + 1;
          }
          ClassRecordFor4P cRec4P = new ClassRecordFor4P();
-         cRec4P.WriteFile(CCOURSE.getCourseID, COURSE_SUBNAME, (short) iHoleCount, Na3, byNewRecord_P, byNewRecord_1P, byNewRecord_2P, byNewRecord_3P, byNewRecord_4P);
+         cRec4P.WriteFile(CCOURSE.getCourseID, COURSE_SUBNAME, (short) iHoleCount, strPlayerName, byNewRecord_P, byNewRecord_1P, byNewRecord_2P, byNewRecord_3P, byNewRecord_4P);
          FILERECORD_ID_FOR4P = cRec4P.getFileRecordId;
 		 ClassRecordPreferencesFor4P cRecPre4P = new ClassRecordPreferencesFor4P();  
 		 cRecPre4P.WriteFile(FILERECORD_ID_FOR4P);
