@@ -82,7 +82,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 					CalDistanceForSinglePlay();
 					ShowForSinglePlay();
 				}
-                catch(Exception localException){}
+                catch(Exception e){}
 			}			
 		});
 		
@@ -107,7 +107,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 					CalDistanceForSinglePlay();
 					ShowForSinglePlay();
 				}
-                catch(Exception localException){}
+                catch(Exception e){}
 			}			
 		});
 		
@@ -814,7 +814,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 			CalDistanceForSinglePlay();
 			ShowForSinglePlay();
 	   }
-       catch(Exception localException){}
+       catch(Exception e){}
 	}	
    	
 	public void onResume() 
@@ -837,7 +837,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 			CalDistanceForSinglePlay();
 			ShowForSinglePlay();
 		   }
-       catch(Exception localException){}
+       catch(Exception e){}
 	}
 	
 	public void onRestart() 
