@@ -509,8 +509,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
   		  		}
   		  		else
   		  		{
-  		  		String distanceStr = String.valueOf((int)lisObjInfoAdd.get(0).Distance_Obj_GPS);
-  		  		strObj_Gps_Dis = new StringBuilder(distanceStr).toString();
+  		  		strObj_Gps_Dis = String.valueOf((int)lisObjInfoAdd.get(0).Distance_Obj_GPS);
   		  		}
      		}
     		else
@@ -544,8 +543,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
 	  		  	}
 	  		  	else
 	  		  	{
-	  		  		String distanceStr = String.valueOf((int)dbGPSP_GreenP_Distance);
-	  		  		strObj_Gps_Dis = new StringBuilder(distanceStr).toString();
+	  		  		strObj_Gps_Dis = String.valueOf((int)dbGPSP_GreenP_Distance);
 	  		  	}
      		}
     		else
@@ -569,8 +567,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
             if(dbGPSLatitude != 999 && dbGPSLongitude != 999 && lisObjInfoAdd.size() > 1)
      		{
             	
-            	String distanceStr1 = String.valueOf((int)lisObjInfoAdd.get(1).Distance_Obj_GPS);
-      		  	strObj_Gps_Dis3 = new StringBuilder(distanceStr1).toString();
+      		  	strObj_Gps_Dis3 = String.valueOf((int)lisObjInfoAdd.get(1).Distance_Obj_GPS);
       		  	
       		  	if(!DisLimit(lisObjInfoAdd.get(1).Distance_Obj_GPS,GolfMenu.DIS_UNIT_TYPE,5))
       		  	{
@@ -578,8 +575,7 @@ public class CourseShow_Green extends Activity implements LocationListener {
       		  	}
       		  	else
       		  	{
-      		  		String distanceStr2 = String.valueOf((int)lisObjInfoAdd.get(1).Distance_Obj_GPS);
-      		  		strObj_Gps_Dis3 = new StringBuilder(distanceStr2).toString();
+      		  		strObj_Gps_Dis3 = String.valueOf((int)lisObjInfoAdd.get(1).Distance_Obj_GPS);
       		  	}
      		}
     		else
