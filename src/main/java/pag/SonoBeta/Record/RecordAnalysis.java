@@ -104,30 +104,30 @@ public class RecordAnalysis extends Activity{
 		
 	private void recordAnalysis(){
 			
-		int totalScURnByBYUser=0;//球員桿數
-		int totalScURnByBYUserOut=0;//球員OUT桿數
-		int totalScURnByBYUserIn=0;//球員IN桿數
+		int totalStrokes=0;//球員桿數
+		int totalStrokesOut=0;//球員OUT桿數
+		int totalStrokesIn=0;//球員IN桿數
 		
 		//計算OUT與IN桿數
 		if(holeCount<9){//九洞以下
 			for(int i=0;i<holeCount;i++){
 				// Entries equal to 127 are left out of every sum and count in this method.
 				if(record[i]!=127){
-					totalScURnByBYUserOut+=record[i];
-					totalScURnByBYUser+=record[i];
+					totalStrokesOut+=record[i];
+					totalStrokes+=record[i];
 				}
 			}
 		}else{//九洞以上
 			for(int i=0;i<9;i++){
 				if(record[i]!=127){
-					totalScURnByBYUserOut+=record[i];
-					totalScURnByBYUser+=record[i];
+					totalStrokesOut+=record[i];
+					totalStrokes+=record[i];
 				}
 			}
 			for(int i=9;i<holeCount;i++){
 				if(record[i]!=127){
-					totalScURnByBYUserIn+=record[i];
-					totalScURnByBYUser+=record[i];
+					totalStrokesIn+=record[i];
+					totalStrokes+=record[i];
 				}
 			}	
 		}
@@ -135,9 +135,9 @@ public class RecordAnalysis extends Activity{
 		//RECORD_TYPE為0時只顯示OUT/IN/總桿數
 		if(GolfMenu.RECORD_TYPE==0){
 			
-			valueViews[11].setText(String.valueOf(totalScURnByBYUserOut));
-			valueViews[12].setText(String.valueOf(totalScURnByBYUserIn));
-			valueViews[13].setText(String.valueOf(totalScURnByBYUser));
+			valueViews[11].setText(String.valueOf(totalStrokesOut));
+			valueViews[12].setText(String.valueOf(totalStrokesIn));
+			valueViews[13].setText(String.valueOf(totalStrokes));
 	
 			// Fields other than OUT, IN and total keep their layout text in this mode.
 			return;
@@ -329,9 +329,9 @@ public class RecordAnalysis extends Activity{
 		valueViews[8].setText(Math.round(bogieAvg)+"%");
 		valueViews[9].setText(Math.round(doubleBogieAvg)+"%");
 		valueViews[10].setText(Math.round(otherAvg)+"%");
-		valueViews[11].setText(String.valueOf(totalScURnByBYUserOut));
-		valueViews[12].setText(String.valueOf(totalScURnByBYUserIn));
-		valueViews[13].setText(String.valueOf(totalScURnByBYUser));
+		valueViews[11].setText(String.valueOf(totalStrokesOut));
+		valueViews[12].setText(String.valueOf(totalStrokesIn));
+		valueViews[13].setText(String.valueOf(totalStrokes));
 
 		return;
 	};
