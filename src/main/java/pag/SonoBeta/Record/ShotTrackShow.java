@@ -127,11 +127,11 @@ public class ShotTrackShow extends Activity {
     		matrix = new Matrix();
     		    		
     		//取得地圖圖片高度
-    		int clayerImgburrentHeight = mapBitmap.getHeight();    		
+    		int mapImgHeight = mapBitmap.getHeight();    		
     		//取得地圖圖片寬度
-    		int clayerImgburrentWidth = mapBitmap.getWidth(); 
+    		int mapImgWidth = mapBitmap.getWidth(); 
     		//按螢幕大小縮放圖片為螢幕大小
-    		matrix.setScale((float) GolfMenu.ACT_WIDTH / clayerImgburrentWidth , mapHeight / clayerImgburrentHeight);		
+    		matrix.setScale((float) GolfMenu.ACT_WIDTH / mapImgWidth , mapHeight / mapImgHeight);		
     		
     		//畫地圖背景
     		canvas.drawBitmap(mapBitmap, matrix, paintDraw);
