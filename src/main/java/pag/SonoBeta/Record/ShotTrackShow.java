@@ -145,7 +145,7 @@ public class ShotTrackShow extends Activity {
     			float iconScale=(float)((((float) GolfMenu.ACT_WIDTH / shotBallIconWidth)*(0.13541666666666666))*(0.66666666666666666)) ;
     			// The icon width comes to about 0.09 of the screen width, e.g. about 43 px at
     			// ACT_WIDTH 480.
-    			iconMatrix.setScale((float) ((((float) GolfMenu.ACT_WIDTH / shotBallIconWidth)*(0.13541666666666666))*(0.66666666666666666)), (float) ((((float) GolfMenu.ACT_WIDTH / shotBallIconWidth)*(0.13541666666666666))*(0.66666666666666666)));
+    			iconMatrix.setScale(iconScale, iconScale);
     			
     			Bitmap iconBitmap=Bitmap.createBitmap(shotBallIcon, 0,0, shotBallIconWidth,shotBallIconHeight, iconMatrix, true);
     			
