@@ -339,7 +339,7 @@ public class RecordAnalysis extends Activity{
 	private void loadfile(){
 		// The five arrays are indexed by hole in the same order.
 		recordLoader=new ClassLoadRecord(fileRecordId);
-		record=recordLoader.getRecord;;
+		record=recordLoader.getRecord;
 		parRecord=recordLoader.getRecord_P;
 		puttsRecord=recordLoader.getRecord_Pt;
 		fairwayRecord=recordLoader.getRecord_Fw;

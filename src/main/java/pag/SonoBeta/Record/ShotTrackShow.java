@@ -57,7 +57,7 @@ public class ShotTrackShow extends Activity {
         super.onCreate(savedInstanceState); 
         
         bundle=this.getIntent().getExtras();
-        courseId=bundle.getString("RECORDID");;
+        courseId=bundle.getString("RECORDID");
         shotTrackFileId=bundle.getString("FILESHOTTRACKID");
         shotTrack = new ClassShotTrack(); //初始化,預設第一洞            
 		holeIndex = 0;
