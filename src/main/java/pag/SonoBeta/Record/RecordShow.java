@@ -413,10 +413,10 @@ public class RecordShow extends Activity
 		sandButtons[17] = (Button)findViewById(R.id.btnRecord_Sd18);
 		
 		// The arrays always hold 18 entries. For holeCount 9, rows at index 9 to 17 (holes 10 to
-		// 18) are set to GONE (8).
+		// 18) are set to GONE.
 		if(holeCount<18)
 			for(int index = holeCount;index<18;index++)
-				holeRows[index].setVisibility(8);
+				holeRows[index].setVisibility(View.GONE);
 	}
 	private void ViewshandleRecordType()
 	{
@@ -424,32 +424,31 @@ public class RecordShow extends Activity
 		// edited. Any other type shows all five columns.
 		if(GolfMenu.RECORD_TYPE == 0)
 		{
-			titleViews[2].setVisibility(8);
-			titleViews[3].setVisibility(8);
-			titleViews[4].setVisibility(8);
+			titleViews[2].setVisibility(View.GONE);
+			titleViews[3].setVisibility(View.GONE);
+			titleViews[4].setVisibility(View.GONE);
 			
 			for(int index=0;index<18;index++)
 			{
 				parEdits[index].setFocusable(false);
-				puttEdits[index].setVisibility(8);
-				fairwayButtons[index].setVisibility(8);
-				sandButtons[index].setVisibility(8);
+				puttEdits[index].setVisibility(View.GONE);
+				fairwayButtons[index].setVisibility(View.GONE);
+				sandButtons[index].setVisibility(View.GONE);
 			}
 		}
 		else
 		{
-			// 0 is VISIBLE. These calls undo the hiding above when the type changes between
-			// restarts.
-			titleViews[2].setVisibility(0);
-			titleViews[3].setVisibility(0);
-			titleViews[4].setVisibility(0);
+			// These calls undo the hiding above when the type changes between restarts.
+			titleViews[2].setVisibility(View.VISIBLE);
+			titleViews[3].setVisibility(View.VISIBLE);
+			titleViews[4].setVisibility(View.VISIBLE);
 			
 			for(int index=0;index<18;index++)
 			{
 				parEdits[index].setFocusable(true);
-				puttEdits[index].setVisibility(0);
-				fairwayButtons[index].setVisibility(0);
-				sandButtons[index].setVisibility(0);	
+				puttEdits[index].setVisibility(View.VISIBLE);
+				fairwayButtons[index].setVisibility(View.VISIBLE);
+				sandButtons[index].setVisibility(View.VISIBLE);	
 			}
 		}
 	}
