@@ -456,11 +456,11 @@ public class RecordShow extends Activity
 	private void savefile()
 	{
 		//檢查記憶卡是否已拔除
-		if(Environment.getExternalStorageState().equals("removed"))
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
 		{	
 			Log.d("DEBUG","The Card is Not Mounted ");
-			// Duration 1 is LENGTH_LONG. The save still continues after the toast.
-			Toast.makeText(this,getText(R.string.Begin_SDNotMounted), 1).show();		
+			// The save still continues after the toast.
+			Toast.makeText(this,getText(R.string.Begin_SDNotMounted), Toast.LENGTH_LONG).show();		
 		}
 		
 		//暫存holeCount個byte資料陣列
