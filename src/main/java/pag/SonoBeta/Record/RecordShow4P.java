@@ -109,7 +109,7 @@ public class RecordShow4P extends Activity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		if (keyCode == 66) { // enter
+		if (keyCode == KeyEvent.KEYCODE_ENTER) { // enter
 
 			int focus_num_Hole;
 			// Enter walks across a hole from player 1 to player 4, then to player 1 of the next
