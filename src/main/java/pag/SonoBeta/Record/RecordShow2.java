@@ -1773,13 +1773,12 @@ public class RecordShow2 extends Activity {
         super.onCreateOptionsMenu(menu);
 
 
-        // The analysis item (id 1, same as MENU_ANALYSIS) exists only in professional mode. The
-        // shot-track item uses id 4, same as MENU_SHOTTRACK.
+        // The analysis item exists only in professional mode.
         if(GolfMenu.RECORD_TYPE == 1)
         {
-        	menu.add(0, 1, 0, getText(R.string.analysis)).setIcon(android.R.drawable.ic_menu_search);
+        	menu.add(0, MENU_ANALYSIS, 0, getText(R.string.analysis)).setIcon(android.R.drawable.ic_menu_search);
         }
-        menu.add(0, 4, 0, getText(R.string.ShotTrack)).setIcon(android.R.drawable.ic_menu_mylocation);
+        menu.add(0, MENU_SHOTTRACK, 0, getText(R.string.ShotTrack)).setIcon(android.R.drawable.ic_menu_mylocation);
 
         return true;
     }
@@ -1792,7 +1791,7 @@ public class RecordShow2 extends Activity {
 
         switch (item.getItemId()) {
         
-            case 1:
+            case MENU_ANALYSIS:
             	// Analysis requires in-range values and saves first. HOLECOUNT is added to the
             	// shared bundle, which later intents from this screen also carry.
             	if(isError() == false)
@@ -1821,7 +1820,7 @@ public class RecordShow2 extends Activity {
                 
             	break;
 
-            case 4:
+            case MENU_SHOTTRACK:
             	
             	// Shot tracking needs both the .shttrk file beside the record and a .colmap file
             	// for the record id. If either one is missing, the same message is shown.
@@ -1871,7 +1870,7 @@ public class RecordShow2 extends Activity {
         private boolean IsHaveShotTrackFile()   //判斷有無shttrk檔
         {    	
         		// The name is derived from the record file name, e.g. "abc.rec" becomes
-        		// "abc.shttrk". It also sets strFileShotTrackId, which case 4 passes on.
+        		// "abc.shttrk". It also sets strFileShotTrackId, which the shot-track item passes on.
         		strFileShotTrackId = strFileRecId.replace(".rec", ".shttrk");
         		
                 File file_forShotTrackFile = new File(GolfMenu.SDCARD_PATH + File.separator + strFileShotTrackId);
