@@ -129,9 +129,9 @@ public class RecordShow2 extends Activity {
 	protected void onStop() {
 		super.onStop();
 		
-		// isError() returns false when a value is out of range, so the dialog is shown in exactly
+		// isValid() returns false when a value is out of range, so the dialog is shown in exactly
 		// that case.
-		if(isError() == false)
+		if(isValid() == false)
         {    	
         	openOptionsDialog4();
         }
@@ -142,9 +142,9 @@ public class RecordShow2 extends Activity {
 	protected void onPause() {
 		super.onPause();
 		
-		// The record is written only when every field passes isError(). With an out-of-range value
+		// The record is written only when every field passes isValid(). With an out-of-range value
 		// the dialog is shown and nothing is written.
-		if(isError() == false)
+		if(isValid() == false)
         {        	
         	openOptionsDialog4();
         }    
@@ -216,7 +216,7 @@ public class RecordShow2 extends Activity {
 						{
 							
 							// On the ninth hole of a record longer than nine holes, Enter turns to
-							// page 1 instead. It only does so when every value passes isError();
+							// page 1 instead. It only does so when every value passes isValid();
 							// otherwise the value-limit dialog is shown.
 							if(focus_num_Hole != 8)
 							{
@@ -225,7 +225,7 @@ public class RecordShow2 extends Activity {
 							}
 							else
 							{	
-								if(isError() == false)
+								if(isValid() == false)
 					            {    	
 					            	openOptionsDialog4();
 					            }
@@ -757,7 +757,7 @@ public class RecordShow2 extends Activity {
 			public void onClick(View v) {
 		    	
 				// Changing page is refused while any value is out of range.
-				if(isError() == false)
+				if(isValid() == false)
                      {    	
                 		 openOptionsDialog4();		
                      }
@@ -783,7 +783,7 @@ public class RecordShow2 extends Activity {
 			@Override
 			public void onClick(View v) {
 		    	
-				if(isError() == false)
+				if(isValid() == false)
                      {    	
                 		 openOptionsDialog4();
 		 	
@@ -1794,7 +1794,7 @@ public class RecordShow2 extends Activity {
             case MENU_ANALYSIS:
             	// Analysis requires in-range values and saves first. HOLECOUNT is added to the
             	// shared bundle, which later intents from this screen also carry.
-            	if(isError() == false)
+            	if(isValid() == false)
                 {    	
                 	openOptionsDialog4();
                 }
@@ -1917,7 +1917,7 @@ public class RecordShow2 extends Activity {
 	    }
         
 	    /**
-	     * Shows the value_limit message whenever an action is refused because isError() found a
+	     * Shows the value_limit message whenever an action is refused because isValid() found a
 	     * value below -3.
 	     */
 	    private void openOptionsDialog4(){    	    
@@ -1951,20 +1951,20 @@ public class RecordShow2 extends Activity {
 	    
 	    
 	    // false when any entered value is below -3
-		private boolean isError()
+		private boolean isValid()
 		{
 			 // Starts true and turns false at the first field below -3, which also ends the loop.
 			 // Values above 15 are not checked here. Empty text, "-" and other text that does not
 			 // parse are passed over by the catch, as is a slot with no widget, such as _Pt in
 			 // single mode.
-			 boolean boError = true;
+			 boolean boValid = true;
 			 for(int ii=0;ii<iHoleCount;ii++)
 			 {   
 				    try
 				      {
 					 if(Integer.parseInt(myEdtRecord[ii].getText().toString())<-3)
 					 { 
-						 boError = false;
+						 boValid = false;
 				
 						 break;
 					 }			      
@@ -1976,7 +1976,7 @@ public class RecordShow2 extends Activity {
 				   {      
 					   if(Integer.parseInt(myEdtRecord_P[ii].getText().toString())<-3)
 					   {
-						   boError = false;
+						   boValid = false;
 					
 						break;
 					   }
@@ -1989,7 +1989,7 @@ public class RecordShow2 extends Activity {
 			    {          
 				  if(Integer.parseInt(myEdtRecord_Pt[ii].getText().toString())<-3)
 				  {
-					  boError = false;
+					  boValid = false;
 					
 					  break;
 				
@@ -2000,7 +2000,7 @@ public class RecordShow2 extends Activity {
 			    {
 			    }
 			 }
-		  return boError;
+		  return boValid;
 	
 		}
 	    
