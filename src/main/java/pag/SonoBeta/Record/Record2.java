@@ -190,7 +190,7 @@ public class Record2 extends Activity{
 				Intent intent=new Intent();
 				intent.setClass(Record2.this, RecordShow2.class);
 				Bundle bundle=new Bundle();
-				bundle.putString("FILE_RECORD_ID",(String) listFileRecIdSorted.get(arg2));
+				bundle.putString("FILE_RECORD_ID",listFileRecIdSorted.get(arg2));
 				intent.putExtras(bundle);
 				startActivity(intent);				
 			}
@@ -199,7 +199,7 @@ public class Record2 extends Activity{
 				Intent intent=new Intent();
 				intent.setClass(Record2.this, RecordShow4P.class);
 				Bundle bundle=new Bundle();
-				bundle.putString("FILE_RECORD_ID_FOR4P",(String) listFileRecIdSorted.get(arg2));
+				bundle.putString("FILE_RECORD_ID_FOR4P",listFileRecIdSorted.get(arg2));
 				intent.putExtras(bundle);
 				startActivity(intent);				
 			}
