@@ -211,8 +211,8 @@ public class Record extends Activity{
     	for (File file1 : filelist_forRec) {
     		// The path is rebuilt from SDCARD_PATH and the file name, so this deletes the matching
     		// file only when SDCARD_PATH names the same folder as SDCARD_FILE.
-    		File file_forCos = new File(GolfMenu.SDCARD_PATH + File.separator + file1.getName());
-			file_forCos.delete();
+    		File file_forRec = new File(GolfMenu.SDCARD_PATH + File.separator + file1.getName());
+			file_forRec.delete();
 		}
     	// Removing a list's own elements from itself clears it, so every row disappears.
     	listItemsID.removeAll(listItemsID);	
