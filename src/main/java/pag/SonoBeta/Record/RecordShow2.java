@@ -881,16 +881,14 @@ public class RecordShow2 extends Activity {
 			{
 				for(int count=0;count<9;count++)
 				{
-					final int countforEdtOrBtn = count;
-					handlelistenerforProfRec(count, countforEdtOrBtn);
+					handlelistenerforProfRec(count, count);
 	        	}
 			}
 			else
 			{
 				for(int count=0;count<iHoleCount;count++)
         		{
-					final int countforEdtOrBtn = count;
-					handlelistenerforProfRec(count, countforEdtOrBtn);
+					handlelistenerforProfRec(count, count);
 	        	}
 			} 
 		}
@@ -898,8 +896,7 @@ public class RecordShow2 extends Activity {
 		{
 			for(int count=9;count<18;count++)
     		{
-				final int countforEdtOrBtn = count-9;
-				handlelistenerforProfRec(count, countforEdtOrBtn);
+				handlelistenerforProfRec(count, count-9);
         	}
 		}
 

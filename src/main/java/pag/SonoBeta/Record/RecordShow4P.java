@@ -386,21 +386,18 @@ public class RecordShow4P extends Activity {
 			if (iHoleCount > 9) {
 
 				for (int count = 0; count < 9; count++) {
-					final int countforEdt = count;
-					handlelistener(count, countforEdt);
+					handlelistener(count, count);
 				}
 			} else {
 
 				for (int count = 0; count < iHoleCount; count++) {
-					final int countforEdt = count;
-					handlelistener(count, countforEdt);
+					handlelistener(count, count);
 				}
 			}
 		} else {
 
 			for (int count = 9; count < 18; count++) {
-				final int countforEdt = count - 9;
-				handlelistener(count, countforEdt);
+				handlelistener(count, count - 9);
 			}
 		}
 	}
