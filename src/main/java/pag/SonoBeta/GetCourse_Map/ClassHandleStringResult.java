@@ -6,15 +6,13 @@ import java.util.List;
 /**
  * Splits a table reply of the form
  * {"Table1":[{"Col1":"value","Col2":"value"},...],"Table2":[...]}
- * into the table names, in order, and for each table its rows, each row its columns in order as
+ * into its tables, in order, each table its rows, each row its columns in order as
  * {columnName, value}. Inside a quoted string a backslash takes the next character as it is,
  * so \" and \\ give " and \. Whitespace between the parts is skipped. A reply that ends early
  * throws StringIndexOutOfBoundsException; the callers read it inside their own try.
  */
 public class ClassHandleStringResult {
 
-	/** Table名稱, 跟server端一樣 */
-	public List<String> TableName;
 	/** table -> row -> column -> {column名稱, 值} */
 	public List<List<List<String[]>>> TableContain;
 	
@@ -24,7 +22,6 @@ public class ClassHandleStringResult {
 	public ClassHandleStringResult(String strResult)
 	{
 		this.strResult = strResult;
-		TableName = new ArrayList<String>();
 		TableContain = new ArrayList<List<List<String[]>>>();
 		
 		//去除不必要的字元
@@ -40,7 +37,7 @@ public class ClassHandleStringResult {
 		//每一個Table: "名稱":[ 列, 列, ... ]
 		while(c == '"')
 		{
-			TableName.add(ReadString());
+			ReadString();	// the table's name
 			NextChar();	// ':'
 			NextChar();	// '['
 			List<List<String[]>> llRows = new ArrayList<List<String[]>>();

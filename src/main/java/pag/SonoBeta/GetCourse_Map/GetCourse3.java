@@ -276,7 +276,6 @@ public class GetCourse3 extends Activity
 		else
 		{
 			ClassHandleStringResult cHSR = new ClassHandleStringResult(strResult_forDlck);
-			List<String> TableName = cHSR.TableName;
 			List<List<List<String[]>>> lllTbContain = cHSR.TableContain;	
 			// The message code is the second field of table 1, row 0, column 0. A reply too short
 			// for this index, or for those used in HandleMsgCode, throws out to the timer's catch,
@@ -434,7 +433,6 @@ public class GetCourse3 extends Activity
 			else
 			{
 				ClassHandleStringResult cHSR = new ClassHandleStringResult(strResult_forDecDl);
-				List<String> TableName = cHSR.TableName;
 				List<List<List<String[]>>> lllTbContain = cHSR.TableContain;
 				
 				String strMsgCode = lllTbContain.get(1).get(0).get(0)[1];

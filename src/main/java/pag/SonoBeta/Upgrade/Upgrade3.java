@@ -387,10 +387,6 @@ public class Upgrade3 extends Activity{
 			     	//---------------------------------
 			     	ClassHandleStringResult cHSR = new ClassHandleStringResult(strResult);
 			     	//-----------------------------------
-			     	//  Table稱 : 跟server端一樣
-			     	//-----------------------------------
-			     	List<String> list = cHSR.TableName;
-			     	//-----------------------------------
 			     	//  取出真正的值
 			     	//-----------------------------------
 			     	List<List<List<String[]>>> lllTbContain = cHSR.TableContain;
@@ -563,10 +559,6 @@ public class Upgrade3 extends Activity{
 			     	//	  (2)裡面欄位 column與Value 
 			     	//---------------------------------
 			     	ClassHandleStringResult cHSR = new ClassHandleStringResult(strResult_forUpgrade);
-			     	//-----------------------------------
-			     	//  Table稱 : 跟server端一樣
-			     	//-----------------------------------
-			     	List<String> list = cHSR.TableName;
 			     	//-----------------------------------
 			     	//  取出真正的值
 			     	//-----------------------------------

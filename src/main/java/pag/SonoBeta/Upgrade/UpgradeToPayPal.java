@@ -230,7 +230,6 @@ public class UpgradeToPayPal extends Activity {
 						openOptionsDialog2((String) getText(R.string.Login_Error50));
 					else{
 						ClassHandleStringResult cHSR = new ClassHandleStringResult(strResult_forUpgrade);
-						List<String> list = cHSR.TableName;
 						List<List<List<String[]>>> lllTbContain = cHSR.TableContain;
 		        		// The message code is the second field of the first entry in the second
 		        		// table's first row; a shorter reply throws and ends in the catch below.
