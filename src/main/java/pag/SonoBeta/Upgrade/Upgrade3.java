@@ -836,8 +836,8 @@ public class Upgrade3 extends Activity{
 				public void onClick( DialogInterface dialog, int which ){
 					// This opens the system wireless settings and closes this screen. On return,
 					// onRestart would close it anyway.
-					Intent callGPSSettingIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);  
-		    	    startActivity(callGPSSettingIntent);
+					Intent callWirelessSettingIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);  
+		    	    startActivity(callWirelessSettingIntent);
 		    	    
 		    	    finish();
 				}
