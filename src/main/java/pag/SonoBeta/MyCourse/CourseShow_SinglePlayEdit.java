@@ -379,11 +379,11 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 	
 	private void ShowForSinglePlay()
 	{
-		Iterator<ClassObjInfoAdd2> author_It2 = lisObjInfoAdd_beforeSort.iterator();
+		Iterator<ClassObjInfoAdd2> iteratorText = lisObjInfoAdd_beforeSort.iterator();
 		int countText1 = 0;
-		while(author_It2.hasNext())
+		while(iteratorText.hasNext())
 		{			
-			author_It2.next();
+			iteratorText.next();
 
 			
 			if( lisObjInfoAdd_beforeSort.get(countText1).ObjPosition == 0 &&
@@ -504,11 +504,11 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 		}
 		else
 		{
-			Iterator<ClassObjInfoAdd2> Text = lisObjInfoAdd_beforeSort.iterator();
+			Iterator<ClassObjInfoAdd2> iteratorText = lisObjInfoAdd_beforeSort.iterator();
 			int countText1 = 0;
-			while(Text.hasNext())
+			while(iteratorText.hasNext())
 			{
-				Text.next();
+				iteratorText.next();
 				lisObjInfoAdd_beforeSort.get(countText1).Distance_Obj_GPS = new ClassCalDistance(
 		    			 dbGPSLatitude, dbGPSLongitude,
 		    			 lisObjInfoAdd_beforeSort.get(countText1).LatAdd, lisObjInfoAdd_beforeSort.get(countText1).LongAdd,
