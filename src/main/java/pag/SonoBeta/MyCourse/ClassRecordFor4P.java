@@ -70,7 +70,7 @@ public class ClassRecordFor4P {
 
 	/** Writes the fields to SDCARD_PATH/getFileRecordId, replacing the file. */
 	public void WriteFile() {
-		if(Environment.getExternalStorageState().equals("removed"))
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
     	{ 
 			Log.d("DEBUG","The Card is Not Mounted ");
     	}

@@ -60,7 +60,7 @@ public class ClassWriteRecord {
 		//紀錄 檔案名稱= YYYY_MM_DD_HH_mm_球場ID.rec
 		getFileRecordId=getYear+"_"+strMonth+"_"+strDay+"_"+strHour+"_"+strMinute+"_"+getRecordId+".rec";
 		//檔案設定
-		if(Environment.getExternalStorageState().equals("removed"))
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
     	{ 
 			Log.d("DEBUG","The Card is Not Mounted ");
     	}
@@ -141,7 +141,7 @@ public class ClassWriteRecord {
 		getHoleCount  = cLRec.getHoleCount;
 
 		//檔案設定
-		if(Environment.getExternalStorageState().equals("removed"))
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
     	{ 
 			Log.d("DEBUG","The Card is Not Mounted ");
     	}
@@ -214,7 +214,7 @@ public class ClassWriteRecord {
 		getHoleCount  = cLRec.getHoleCount;
 
 		//檔案設定
-		if(Environment.getExternalStorageState().equals("removed"))
+		if(Environment.getExternalStorageState().equals(Environment.MEDIA_REMOVED))
     	{ 
 			Log.d("DEBUG","The Card is Not Mounted ");
     	}
