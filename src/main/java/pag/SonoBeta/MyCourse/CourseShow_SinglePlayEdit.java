@@ -194,7 +194,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 							}
 							catch(Exception e)
 							{
-								Toast.makeText(CourseShow_SinglePlayEdit.this,(String)getText(R.string.run_failed),1).show();
+								Toast.makeText(CourseShow_SinglePlayEdit.this,(String)getText(R.string.run_failed),Toast.LENGTH_LONG).show();
 							}
 						
 						}
@@ -248,7 +248,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 							}
 							catch(Exception e)
 							{
-								Toast.makeText(CourseShow_SinglePlayEdit.this,(String)getText(R.string.run_failed),1).show();
+								Toast.makeText(CourseShow_SinglePlayEdit.this,(String)getText(R.string.run_failed),Toast.LENGTH_LONG).show();
 							}
 								
 						}
@@ -596,7 +596,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 		}
 		catch (Exception e)// user's phone is not support gps
 		{
-			Toast.makeText(CourseShow_SinglePlayEdit.this,(String)CourseShow_SinglePlayEdit.this.getText(R.string.CourseShow_nonProvider),1).show();	
+			Toast.makeText(CourseShow_SinglePlayEdit.this,(String)CourseShow_SinglePlayEdit.this.getText(R.string.CourseShow_nonProvider),Toast.LENGTH_LONG).show();	
 			dbGPSLatitude = 999;
 			dbGPSLongitude = 999;
 		}
@@ -696,7 +696,7 @@ public class CourseShow_SinglePlayEdit extends Activity implements LocationListe
 			ShowForSinglePlay();
 		}catch(Exception e){
 			e.printStackTrace();
-			Toast.makeText(this,(String)getText(R.string.run_failed),1).show();
+			Toast.makeText(this,(String)getText(R.string.run_failed),Toast.LENGTH_LONG).show();
 		}
 	}
 
